@@ -1,0 +1,4 @@
+package com.kp.Util;
+
+public class Utility {
+}
