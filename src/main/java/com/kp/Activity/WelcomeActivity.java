@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.kp.R;
+import com.kp.Activity.R;
 import com.kp.Application.MyApplication;
 import com.kp.Tool.Tools;
 import com.kp.Welcom.Anim.Tool.Titanic;

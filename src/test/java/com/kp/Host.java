@@ -1,0 +1,61 @@
+package com.kp;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.LocalActivityManager;
+import android.content.Context;
+import android.content.pm.IPackageManager;
+import android.content.pm.PackageManager;
+
+import com.kp.Activity.MenuActivity2;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+
+/**
+ * The host's part under Robolectric (PLAN.md, "Host quirk"), for the launcher and the tests: SDK 35's
+ * ActivityThread has no system context and its package manager does not answer
+ * getSdkSandboxPackageName, which LocalActivityManager (the menu's tabs) needs; MediaPlayer wants
+ * media info for each data source.
+ */
+public final class Host {
+
+    public static void prepare() {
+        Context base = RuntimeEnvironment.getApplication().getBaseContext();
+        ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", base);
+        PackageManager pm = base.getPackageManager();
+        final IPackageManager real = ReflectionHelpers.getField(pm, "mPM");
+        Object answering = Proxy.newProxyInstance(IPackageManager.class.getClassLoader(),
+                new Class<?>[] {IPackageManager.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getSdkSandboxPackageName")) {
+                        return "com.android.sdksandbox";
+                    }
+                    try {
+                        return method.invoke(real, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
+        ReflectionHelpers.setField(pm, "mPM", answering);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** The menu as login leaves it: an account saved, the four tabs started. */
+    public static MenuActivity2 menu() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginRegister", Context.MODE_PRIVATE)
+                .edit().putString("name", "lvtu").putString("password", "123456").commit();
+        return Robolectric.buildActivity(MenuActivity2.class).setup().get();
+    }
+
+    /** A tab's activity: "A" map, "B" multi-function, "C" me, "D" nearby. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T tab(MenuActivity2 menu, String id) {
+        LocalActivityManager manager = ReflectionHelpers.getField(menu, "manager");
+        return (T) manager.getActivity(id);
+    }
+}
