@@ -480,8 +480,8 @@ public  class BusCaseActivity extends Activity {
         	plan4.setEndStation(strGoEndStation3);
         	plans.add(plan4);
         }
-    	plan5.setEndLng(Layout1Activity.end_lat);
-        plan5.setEndLat(Layout1Activity.end_lng);
+    	plan5.setEndLng(Layout1Activity.end_lng);
+        plan5.setEndLat(Layout1Activity.end_lat);
         plan5.setPlanType("1");
         plan5.setArrivalPlace(ovr);
         plans.add(plan5);

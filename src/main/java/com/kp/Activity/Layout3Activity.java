@@ -41,7 +41,7 @@ public class Layout3Activity extends Activity implements View.OnClickListener{
 	 * that ran init.
 	 */
 	private static ImageView iv_touxiang;
-	private static String img_path = "/storage/emulated/0/circleImage.png";
+	private static String img_path = Environment.getExternalStorageDirectory() + "/circleImage.png";
 	/**
 	 * Decoded once, when the class is initialised. decodeFile returns null if the file is missing
 	 * or unreadable. Later changes to the file reach the view only through queryTouxiang.
@@ -222,7 +222,7 @@ public class Layout3Activity extends Activity implements View.OnClickListener{
 	public static void queryTouxiang(){
 		// Decodes again on every call, so a picture written after class load is picked up. This
 		// needs init to have run in some instance first; otherwise iv_touxiang is null.
-		String img_path = "/storage/emulated/0/circleImage.png";
+		String img_path = Environment.getExternalStorageDirectory() + "/circleImage.png";
 		Bitmap bmp = BitmapFactory.decodeFile(img_path);
 		if(bmp == null){
 			iv_touxiang.setBackgroundResource(R.drawable.phone_number_default);

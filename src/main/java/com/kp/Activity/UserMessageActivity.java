@@ -30,7 +30,7 @@ public class UserMessageActivity extends Activity {
     private TextView tv_xiangce_left;
     private Button btn_xiangce_right;
     private ImageView iv_pic_peo;
-    private String img_path = "/storage/emulated/0/circleImage.png";
+    private String img_path = android.os.Environment.getExternalStorageDirectory() + "/circleImage.png";
     /**
      * Decoded once, when the activity object is constructed and before onCreate. onResume reuses
      * this same bitmap, so a file replaced later appears only in a new instance. It is null when

@@ -54,6 +54,7 @@ public class WalkNavigationActivity extends Activity implements AMapNaviListener
         context = WalkNavigationActivity.this;
         mAMapNaviView = (AMapNaviView) findViewById(R.id.navi_view_hp);
         mAMapNaviView.onCreate(savedInstanceState);
+        mRouteOverLay = new RouteOverLay(mAMapNaviView.getMap(), null, this);
         aMapNavi = AMapNavi.getInstance(context);
         aMapNavi.addAMapNaviListener(this);
         aMapNavi.setEmulatorNaviSpeed(30); //设置模拟导航时的速度

@@ -127,10 +127,11 @@ public class WelcomeActivity extends Activity {
 
     public static void checkNetwork(){
         // Only 0 counts as offline; any other return value is treated as connected.
-        int flag = Tools.checkNetWorkIsConnect(context);
+        // The application's context: the menu calls this too, also when this screen never ran.
+        int flag = Tools.checkNetWorkIsConnect(MyApplication.context);
         if(flag == 0){
             MyApplication.networkIsAvailable = false;
-            Toast.makeText(context, "网络不可用，请检查您的网络设置！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.context, "网络不可用，请检查您的网络设置！", Toast.LENGTH_SHORT).show();
             orNet=0;
         }else{
             MyApplication.networkIsAvailable = true;

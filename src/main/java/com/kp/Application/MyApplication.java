@@ -10,14 +10,15 @@ import com.kp.Tool.Tools;
  */
 public class MyApplication extends Application {
     /**
-     * Same host and port as ipAndPort and QUERY_BANBEN; change them together.
+     * Built in onCreate from ipAndPort, the server's host and port (system property kp.server,
+     * default 203.0.113.1:18888), together with QUERY_BANBEN.
      */
-    public static final String IP = "http://203.0.113.1:18888/YGC";
-    public static final String ipAndPort = "203.0.113.1:18888";
+    public static String IP;
+    public static String ipAndPort;
     // 版本号
     public static double code = 1.1;
     //查询新的安装包的URL
-    public static final String QUERY_BANBEN = "http://203.0.113.1:18888/YGC/mobile/version/query?type=1";
+    public static String QUERY_BANBEN;
     // 是否连接到网络（默认状态：连接到）
     public static boolean networkIsAvailable = true;
 
@@ -35,6 +36,10 @@ public class MyApplication extends Application {
         // Set before the network check, which receives this context; static readers see null until
         // onCreate runs.
         context = this;
+        // 服务器地址
+        ipAndPort = System.getProperty("kp.server", "203.0.113.1:18888");
+        IP = "http://" + ipAndPort + "/YGC";
+        QUERY_BANBEN = IP + "/mobile/version/query?type=1";
         // 检测是否存在网络
         int check = Tools.checkNetWorkIsConnect(context);
         // Only a result of 0 marks the network as unavailable; every other value counts as

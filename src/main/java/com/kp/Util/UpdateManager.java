@@ -34,8 +34,6 @@ public class UpdateManager {
 	private static final int QUERY_VERSION_CODE_SUCCESS = 4;
 	/* 查询版本失败 */
 	private static final int QUERY_VERSION_CODE_ERROR = 5;
-	/* 版本查询地址 */
-	private static final String download_url = "http://203.0.113.1:18888/YGC/mobile/version/query?type=1";
 	/* app版本号 */
 	private static String version ="";
 	/* 版本更新地址 */
@@ -67,7 +65,7 @@ public class UpdateManager {
 	public void checkUpdate(){
 		new Thread() {
 			public void run() {
-				StringBuilder tempurl =new StringBuilder(download_url);
+				StringBuilder tempurl =new StringBuilder(MyApplication.QUERY_BANBEN);
 				// 获取返回数据
 				String response = HttpUtil.post(tempurl.toString(), null);
 				if (!response.equals("{\"resultCode\":\"0\",\"resultMessage\":\"失败\"}")) {

@@ -7,7 +7,6 @@ import java.util.List;
 public class PhotoUpImageBucket implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private int count;
 	private String bucketName;
 	private List<PhotoUpImageItem> imageList;
 
@@ -17,11 +16,7 @@ public class PhotoUpImageBucket implements Serializable {
 	}
 
 	public int getCount() {
-		return count;
-	}
-
-	public void setCount(int count) {
-		this.count = count;
+		return imageList.size();
 	}
 
 	public String getBucketName() {

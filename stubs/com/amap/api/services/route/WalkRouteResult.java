@@ -1,0 +1,5 @@
+// Stand-in for the AMap search SDK's WalkRouteResult (never asked for: only bus routes are planned).
+package com.amap.api.services.route;
+
+public class WalkRouteResult {
+}

@@ -1,0 +1,65 @@
+// Stand-in for the AMap search SDK's WeatherSearch: answers live weather per city from weather.txt.
+package com.amap.api.services.weather;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.api.services.core.ServiceData;
+
+import java.util.List;
+
+public class WeatherSearch {
+	private static List<String[]> reports;
+	private final Context context;
+	private WeatherSearchQuery query;
+	private OnWeatherSearchListener listener;
+
+	public WeatherSearch(Context context) {
+		this.context = context;
+	}
+
+	public void setOnWeatherSearchListener(OnWeatherSearchListener listener) {
+		this.listener = listener;
+	}
+
+	public void setQuery(WeatherSearchQuery query) {
+		this.query = query;
+	}
+
+	/** Looks the query's city up now and answers on the main thread; an unknown city has no live result. */
+	public void searchWeatherAsyn() {
+		final int code = ServiceData.networkCode(context);
+		LocalWeatherLive live = null;
+		if (code == 0 && query.type == WeatherSearchQuery.WEATHER_TYPE_LIVE && query.city != null && !query.city.isEmpty()) {
+			for (String[] r : reports()) {
+				if (ServiceData.sameCity(query.city, r[0])) {
+					live = new LocalWeatherLive(r[0], r[1], r[2], r[3], r[4], r[5], r[6]);
+				}
+			}
+		}
+		final LocalWeatherLiveResult result = code == 0 ? new LocalWeatherLiveResult(live) : null;
+		final OnWeatherSearchListener l = listener;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (l != null) {
+					l.onWeatherLiveSearched(result, code);
+				}
+			}
+		});
+	}
+
+	private static synchronized List<String[]> reports() {
+		if (reports == null) {
+			reports = ServiceData.rows(WeatherSearch.class, "weather.txt");
+		}
+		return reports;
+	}
+
+	public interface OnWeatherSearchListener {
+		void onWeatherLiveSearched(LocalWeatherLiveResult result, int rCode);
+
+		void onWeatherForecastSearched(LocalWeatherForecastResult result, int rCode);
+	}
+}
