@@ -33,33 +33,36 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusPlanTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    private static final String GPS = LocationManager.GPS_PROVIDER;
     private final LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 
     @Before
     public void setUp() {
         Host.prepare();
-        // the host's fix: Wuyi Square, Changsha
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        shadowOf(gps).setProviderEnabled(GPS, true);
+        Location fix = new Location(GPS); // the host's fix: Wuyi Square, Changsha
         fix.setLatitude(28.1960);
         fix.setLongitude(112.9770);
-        shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address place = new Address(Locale.CHINA);
-        place.setLocality("长沙市");
-        place.setFeatureName("五一广场");
-        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(place));
+        fix.setTime(1);
+        shadowOf(gps).setLastKnownLocation(GPS, fix);
     }
 
     /** In the map tab: searches the keyword, picks the first place, chooses 公交 and confirms. */
     private ActivityController<BusLineActivity> busScreen(String keyword) {
         Layout1Activity map = Host.tab(Host.menu(), "A");
+        Address place = new Address(Locale.CHINA);
+        place.setLocality("长沙市");
+        Object client = ReflectionHelpers.getField(map, "mlocationClient");
+        shadowOf((Geocoder) ReflectionHelpers.getField(client, "geocoder")).setFromLocation(Arrays.asList(place));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         ((EditText) map.findViewById(R.id.etPointSearch)).setText(keyword);
         ShadowLooper.idleMainLooper();
@@ -67,8 +70,8 @@ public class BusPlanTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_bus).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_yes).performClick();
-        Intent intent = shadowOf(map).getNextStartedActivity();
-        ActivityController<BusLineActivity> bus = Robolectric.buildActivity(BusLineActivity.class, intent).setup();
+        ActivityController<BusLineActivity> bus = Robolectric.buildActivity(BusLineActivity.class,
+                shadowOf(map).getNextStartedActivity()).setup();
         ShadowLooper.idleMainLooper();
         return bus;
     }
@@ -104,11 +107,11 @@ public class BusPlanTest {
         assertEquals("首先,步行71米到五一广场公交站,然后,从五一广场上车,乘坐2路到湘雅医院下车,接着,从湘雅医院上车,"
                 + "换成3路到湖南省博物馆下车,最后,步行105米到达目的地", SpeechSynthesizer.getLastText());
 
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(gps).setProviderEnabled(GPS, false);
         detail.findViewById(R.id.btn_start_daohang).performClick();
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_gps_open).getVisibility());
         assertNull(shadowOf(detail).getNextStartedActivity());
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(gps).setProviderEnabled(GPS, true);
         detail.findViewById(R.id.btn_start_daohang).performClick();
         Intent walk = shadowOf(detail).getNextStartedActivity();
         assertEquals(WalkNavigationActivity.class.getName(), walk.getComponent().getClassName());

@@ -4,18 +4,23 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.LocalActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.IPackageManager;
 import android.content.pm.PackageManager;
 
 import com.kp.Activity.MenuActivity2;
+import com.kp.Activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part under Robolectric (PLAN.md, "Host quirk"), for the launcher and the tests: SDK 35's
@@ -45,11 +50,14 @@ public final class Host {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    /** The menu as login leaves it: an account saved, the four tabs started. */
+    /** The menu as the start reaches it with an account saved: welcome, then the four tabs. */
     public static MenuActivity2 menu() {
         RuntimeEnvironment.getApplication().getSharedPreferences("loginRegister", Context.MODE_PRIVATE)
                 .edit().putString("name", "lvtu").putString("password", "123456").commit();
-        return Robolectric.buildActivity(MenuActivity2.class).setup().get();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
+        return Robolectric.buildActivity(MenuActivity2.class, next).setup().get();
     }
 
     /** A tab's activity: "A" map, "B" multi-function, "C" me, "D" nearby. */
