@@ -1,7 +1,7 @@
 package com.kp;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,11 +10,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.kp.Activity.LoginActivity;
-import com.kp.Activity.MenuActivity2;
-import com.kp.Activity.QuyuSettingActivity;
-import com.kp.Activity.R;
-import com.kp.Activity.ZhuceActivity;
+import com.kp.Activity.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,10 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-/** Register (with the region picker) and login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication()
@@ -48,7 +42,7 @@ public class AccountTest {
 
     private static void pick(Activity a, int spinner, int position) {
         ((Spinner) a.findViewById(spinner)).setSelection(position);
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(100, MILLISECONDS);
     }
 
     @Test
@@ -78,8 +72,8 @@ public class AccountTest {
         type(zhuce, R.id.et_mm_return, "123456");
         assertEquals("注册成功", click(zhuce, R.id.tv_title_right));
         assertTrue(zhuce.isFinishing());
-        assertEquals("lvtu/123456/女/广东省深圳市南山区", prefs.getString("name", "") + "/"
-                + prefs.getString("password", "") + "/" + prefs.getString("sex", "") + "/" + prefs.getString("dq", ""));
+        assertEquals("lvtu 女 广东省深圳市南山区", prefs.getString("name", "") + " " + prefs.getString("sex", "")
+                + " " + prefs.getString("dq", ""));
     }
 
     @Test

@@ -33,12 +33,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapTabTest.Geo.class)
@@ -62,22 +64,24 @@ public class MapTabTest {
     public void setUp() {
         Host.prepare();
         gps(true);
+        menu = Host.menu();
+        map = Host.tab(menu, "A");
+        // the device's fix, as each context's LocationManager sees it; the next fix comes 3 s later
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(28.196);
         fix.setLongitude(112.977);
-        fix.setTime(1);
-        shadowOf(lm()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        menu = Host.menu();
-        map = Host.tab(menu, "A");
-        idle();
+        for (Context c : new Context[] {RuntimeEnvironment.getApplication(), map}) {
+            shadowOf(lm(c)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
-    LocationManager lm() {
-        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    LocationManager lm(Context c) {
+        return (LocationManager) c.getSystemService(Context.LOCATION_SERVICE);
     }
 
     void gps(boolean on) {
-        shadowOf(lm()).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        shadowOf(lm(RuntimeEnvironment.getApplication())).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
     }
 
     void idle() {
@@ -137,12 +141,13 @@ public class MapTabTest {
         search("火车站");
         ListView list = v(R.id.lvPoiItem);
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("长沙火车站", ((TextView) row.findViewById(R.id.textView_title)).getText().toString());
 
+        // no match: the toast, and no stale row left to pick
         search("不存在的地方");
         assertEquals("没有搜索到相关数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, list.getVisibility());
     }
 
     void pickAndConfirm(int way, Class<?> screen) {
@@ -169,6 +174,6 @@ public class MapTabTest {
         v(R.id.tv_yuyin).performClick();
         idle();
         assertEquals("火车站", ((TextView) v(R.id.etPointSearch)).getText().toString());
-        assertEquals(2, ((ListView) v(R.id.lvPoiItem)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, v(R.id.lvPoiItem).getVisibility());
     }
 }

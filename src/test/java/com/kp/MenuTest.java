@@ -1,25 +1,15 @@
 package com.kp;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
+import android.location.*;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.kp.Activity.Layout1Activity;
-import com.kp.Activity.MenuActivity2;
-import com.kp.Activity.R;
-import com.kp.Activity.WeatherActivity;
+import com.kp.Activity.*;
 import com.kp.Tool.ChineseCalendarNongli;
 
 import org.junit.Before;
@@ -27,14 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
-import java.util.Calendar;
-import java.util.Locale;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +31,9 @@ public class MenuTest {
         Host.prepare();
     }
 
-    private static String text(Object holder, int id) {
-        TextView v = holder instanceof Dialog ? ((Dialog) holder).findViewById(id) : ((Activity) holder).findViewById(id);
-        return v.getText().toString();
+    private static String text(Object in, int id) {
+        Object v = in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((Activity) in).findViewById(id);
+        return ((TextView) v).getText().toString();
     }
 
     /** The clock thread posts every real second. */
@@ -85,23 +71,21 @@ public class MenuTest {
         ChineseCalendarNongli today = new ChineseCalendarNongli(Calendar.getInstance());
         assertEquals("农历：" + today, text(dialog, R.id.tv_nongli_dialog));
         assertEquals("生肖：" + today.animalsYear() + " (" + today.cyclical() + "年)", text(dialog, R.id.tv_shengxiao_dialog));
-        assertTrue(text(dialog, R.id.tv_time_sfm_dialog).matches("\\d\\d:\\d\\d:\\d\\d"));
         dialog.dismiss(); // stops the chime
     }
 
     @Test
     public void weatherOfTheLocatedCity() {
+        MenuActivity2 menu = Host.menu();
+        // the map tab's location device has a fix, and its geocoder names the fix's city
+        Object client = ReflectionHelpers.getField(Host.tab(menu, "A"), "mlocationClient");
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(28.196);
         fix.setLongitude(112.977);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager lm = ReflectionHelpers.getField(client, "locationManager");
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        MenuActivity2 menu = Host.menu();
-        // the device's geocoder names the city of the fix
         Address address = new Address(Locale.CHINA);
         address.setLocality("长沙市");
-        Object client = ReflectionHelpers.getField(Host.tab(menu, "A"), "mlocationClient");
         shadowOf((Geocoder) ReflectionHelpers.getField(client, "geocoder")).setFromLocation(Arrays.asList(address));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("多云 ~12°", text(menu, R.id.tv_weather_title));

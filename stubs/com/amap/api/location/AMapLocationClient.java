@@ -34,6 +34,7 @@ public class AMapLocationClient {
 	};
 
 	public AMapLocationClient(Context context) {
+		context = context.getApplicationContext();
 		locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		geocoder = new Geocoder(context, Locale.CHINA);
 	}

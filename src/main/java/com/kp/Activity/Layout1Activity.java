@@ -656,12 +656,13 @@ public class Layout1Activity extends Activity implements LocationSource,
                 // The query field is replaced on each keystroke, so this check drops replies to
                 // older, slower searches.
                 if (result.getQuery().equals(query)) {// 是否是同一条
-                    // Replaces the list that item clicks index into. The list view is refreshed
-                    // only when the new list is non-empty.
+                    // Replaces the list that item clicks index into. A non-empty list refreshes the
+                    // list view; an empty one hides it, so no stale row is left to click.
                     poiItems = result.getPois();//返回第一页的poi数据
                     if (poiItems != null && poiItems.size() > 0) {
                         handler.sendEmptyMessage(POIITEM_SEARCH_SUCCESS);
                     } else {
+                        lvPoiItem.setVisibility(View.GONE);
                         ToastUtil.showTip(context, "没有搜索到相关数据");
                     }
                 }

@@ -127,11 +127,10 @@ public class WelcomeActivity extends Activity {
 
     public static void checkNetwork(){
         // Only 0 counts as offline; any other return value is treated as connected.
-        // The application's context: the menu calls this too, also when this screen never ran.
-        int flag = Tools.checkNetWorkIsConnect(MyApplication.context);
+        int flag = Tools.checkNetWorkIsConnect(context);
         if(flag == 0){
             MyApplication.networkIsAvailable = false;
-            Toast.makeText(MyApplication.context, "网络不可用，请检查您的网络设置！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "网络不可用，请检查您的网络设置！", Toast.LENGTH_SHORT).show();
             orNet=0;
         }else{
             MyApplication.networkIsAvailable = true;

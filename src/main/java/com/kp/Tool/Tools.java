@@ -8,7 +8,7 @@ public class Tools {
 
 	/**
 	 * 检测网络是否连接
-	 * @return 0 没有网络；否则为连接的网络类型 + 1
+	 * @return 0 没有网络，1 已连接
 	 */
 	public static int checkNetWorkIsConnect(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -16,6 +16,6 @@ public class Tools {
 		if (info == null || !info.isConnected()) {
 			return 0;
 		}
-		return info.getType() + 1;
+		return 1;
 	}
 }

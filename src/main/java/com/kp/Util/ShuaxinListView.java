@@ -44,7 +44,7 @@ public class ShuaxinListView extends ListView {
 		lastUpdatedTextView = (TextView) headView.findViewById(R.id.head_lastUpdatedTextView);
 		headView.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
 		headHeight = headView.getMeasuredHeight();
-		addHeaderView(headView, null, false);
+		addHeaderView(headView);
 		setState(DONE);
 	}
 

@@ -34,7 +34,7 @@ public class WeatherSearch {
 		if (code == 0 && query.type == WeatherSearchQuery.WEATHER_TYPE_LIVE && query.city != null && !query.city.isEmpty()) {
 			for (String[] r : reports()) {
 				if (ServiceData.sameCity(query.city, r[0])) {
-					live = new LocalWeatherLive(r[0], r[1], r[2], r[3], r[4], r[5], r[6]);
+					live = new LocalWeatherLive(r[1], r[2], r[3]);
 				}
 			}
 		}
