@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK's SuggestionCity (a city suggested when a search finds nothing).
+// Stand-in for the AMap search SDK's SuggestionCity: another city holding matches when the asked city has none.
 package com.amap.api.services.core;
 
 public class SuggestionCity {
@@ -6,9 +6,5 @@ public class SuggestionCity {
 
 	public SuggestionCity(String cityName) {
 		this.cityName = cityName;
-	}
-
-	public String getCityName() {
-		return cityName;
 	}
 }
