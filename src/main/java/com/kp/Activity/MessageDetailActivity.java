@@ -174,9 +174,9 @@ public class MessageDetailActivity extends Activity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// Re-read from a fixed path on every bind. If the file is missing or cannot be
+			// Re-read from the avatar file on every bind. If the file is missing or cannot be
 			// decoded, the default image is used.
-			Bitmap bmp = BitmapFactory.decodeFile("/storage/emulated/0/circleImage.png");
+			Bitmap bmp = BitmapFactory.decodeFile(android.os.Environment.getExternalStorageDirectory() + "/circleImage.png");
 			if (bmp == null) {
 				holder.ivMessageFromHeadImage.setBackgroundResource(R.drawable.phone_number_default);
 			} else {
