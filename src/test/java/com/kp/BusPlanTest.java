@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusPlanTest {
@@ -110,6 +111,21 @@ public class BusPlanTest {
         detail.findViewById(R.id.btn_end_daohang).performClick();
         assertEquals("3", shadowOf(detail).getNextStartedActivity().getStringExtra("flag"));
         // last stop, museum
+        assertEquals("28.2115 28.211,112.993", Layout1Activity.start_lat + " " + Layout1Activity.end_lat + "," + Layout1Activity.end_lng);
+
+        // standing at the boarding stop, the same plan again: no first walk, the end walk still starts at the last stop
+        Location atStop = new Location(GPS);
+        atStop.setLatitude(28.1962);
+        atStop.setLongitude(112.9765);
+        atStop.setTime(2);
+        shadowOf(gps).setLastKnownLocation(GPS, atStop);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        plans.performItemClick(null, 1, 1);
+        detail = Robolectric.buildActivity(BusCaseActivity.class, shadowOf(bus).getNextStartedActivity()).setup().get();
+        assertEquals("从当前公交站上车|", text(detail.getWindow().getDecorView(), R.id.tv_start_walk_message));
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_start_daohang).getVisibility());
+        detail.findViewById(R.id.btn_end_daohang).performClick();
+        assertEquals("3", shadowOf(detail).getNextStartedActivity().getStringExtra("flag"));
         assertEquals("28.2115 28.211,112.993", Layout1Activity.start_lat + " " + Layout1Activity.end_lat + "," + Layout1Activity.end_lng);
     }
 

@@ -219,12 +219,13 @@ public  class BusCaseActivity extends Activity {
 					GpsDialog.Alert(context);
 					return;
 				}
-				// index of the last bus leg in plans, depending on the number of transfers
-				int off=1;
+				// index of the last bus leg in plans, depending on the number of transfers and on
+				// whether the first walk leg is in plans (dDistance > dM)
+				int off=dDistance>dM?1:0;
 				if(!bOne&&!bTwo){
-					off=3;
+					off+=2;
 				}else if(!bOne){
-					off=2;
+					off+=1;
 				}
 				// The final walk starts at the alighting stop of the last bus leg and ends at the
 				// destination held in the closing walk plan.
