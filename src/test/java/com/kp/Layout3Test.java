@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -23,6 +26,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.kp.Activity.*;
 import com.kp.Erweima.Activity.ErweimaMainActivity;
 
+import java.io.ByteArrayInputStream;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -94,6 +101,16 @@ public class Layout3Test {
         Bitmap avatar = ((BitmapDrawable) ((ImageView) me.findViewById(R.id.iv_touxiang)).getDrawable()).getBitmap();
         assertEquals(7, avatar.getWidth());
         assertEquals(5, avatar.getHeight());
+
+        // a picked file that is no picture: the saved avatar stays
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Uri notPicture = Uri.parse("content://media/external/file/9");
+        shadowOf(u.getContentResolver()).registerInputStream(notPicture, new ByteArrayInputStream(new byte[] {1, 2, 3}));
+        u.findViewById(R.id.tv_im_toux).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bd_pic).performClick();
+        shadowOf(u).receiveResult(shadowOf(u).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(notPicture));
+        assertEquals("头像保存失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(7, BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/circleImage.png").getWidth());
     }
 
     @Test

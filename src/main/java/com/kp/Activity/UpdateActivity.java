@@ -127,6 +127,11 @@ public class UpdateActivity extends Activity {
 			} else {
 				bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
 			}
+			//不是图片：保留原头像
+			if (bmp == null) {
+				Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			//保存为头像文件，我的页面重新读取
 			FileOutputStream out = new FileOutputStream(img_path);
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
