@@ -103,9 +103,9 @@ public class Layout4Test {
 		assertEquals("餐饮", popup(1, R.id.tv_left_).getStringExtra("flag"));
 	}
 
-	private ZhoubianMessageActivity nearby() {
+	private ZhoubianMessageActivity nearby(int tile) {
 		ZhoubianMessageActivity list = Robolectric.buildActivity(ZhoubianMessageActivity.class,
-				popup(0, R.id.tv_left_)).setup().get();
+				popup(tile, R.id.tv_left_)).setup().get();
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		return list;
 	}
@@ -124,7 +124,7 @@ public class Layout4Test {
 
 	@Test
 	public void nearbyListPagesUntilAllLoaded() {
-		ZhoubianMessageActivity screen = nearby();
+		ZhoubianMessageActivity screen = nearby(0);
 		assertEquals("周边餐饮情况", text(screen.findViewById(R.id.tv_xiangce_center)));
 		ListView list = screen.findViewById(R.id.periphmsg_list);
 		assertEquals(10, rows(list));
@@ -139,11 +139,17 @@ public class Layout4Test {
 		more.performClick();
 		assertEquals("加载完毕", text(more));
 		assertEquals("加载完毕", ShadowToast.getTextOfLatestToast());
+
+		// every other tile lists places near the located point too
+		for (int i = 1; i < 9; i++) {
+			ZhoubianMessageActivity other = nearby(i);
+			assertTrue(text(other.findViewById(R.id.tv_xiangce_center)), rows((ListView) other.findViewById(R.id.periphmsg_list)) > 0);
+		}
 	}
 
 	@Test
 	public void pullingDownRefreshes() throws Exception {
-		ListView list = nearby().findViewById(R.id.periphmsg_list);
+		ListView list = nearby(0).findViewById(R.id.periphmsg_list);
 		View head = list.getAdapter().getView(0, null, list);
 		touch(list, MotionEvent.ACTION_DOWN, 10, 1);
 		touch(list, MotionEvent.ACTION_MOVE, 10, 400); // pulled past the header's height
@@ -160,7 +166,7 @@ public class Layout4Test {
 
 	@Test
 	public void rowCallsAndWalks() {
-		ZhoubianMessageActivity screen = nearby();
+		ZhoubianMessageActivity screen = nearby(0);
 		ListView list = screen.findViewById(R.id.periphmsg_list);
 		shadowOf(screen.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		// the nearest, 茶颜悦色, has no phone; the next, 肯德基, has one
