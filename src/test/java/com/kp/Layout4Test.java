@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.kp.Activity.Layout1Activity;
@@ -101,6 +102,33 @@ public class Layout4Test {
 		assertEquals(null, popup(1, R.id.tv_right_));
 		assertEquals(10, grid.getChildCount());
 		assertEquals("餐饮", popup(1, R.id.tv_left_).getStringExtra("flag"));
+
+		// tiles added past the screen: a swipe beside them scrolls there, a tap and a drag on a tile still work
+		for (String word : new String[] {"加油站", "药店", "书店", "酒店", "影院"}) {
+			add(word);
+		}
+		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		ScrollView scroll = (ScrollView) grid.getParent();
+		View last = grid.getChildAt(14);
+		assertTrue(last.getBottom() > scroll.getHeight());
+		touch(scroll, MotionEvent.ACTION_DOWN, 2, scroll.getHeight() - 5);
+		touch(scroll, MotionEvent.ACTION_MOVE, 2, scroll.getHeight() / 2);
+		touch(scroll, MotionEvent.ACTION_MOVE, 2, 5);
+		touch(scroll, MotionEvent.ACTION_UP, 2, 5);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		int scrolled = scroll.getScrollY();
+		assertTrue(last.getBottom() - scrolled <= scroll.getHeight());
+		float x = grid.getLeft() + last.getLeft() + last.getWidth() / 2f, y = last.getTop() + last.getHeight() / 2f - scrolled;
+		touch(scroll, MotionEvent.ACTION_DOWN, x, y);
+		touch(scroll, MotionEvent.ACTION_UP, x, y);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.tv_left_).performClick();
+		assertEquals("影院", shadowOf(tab).getNextStartedActivity().getStringExtra("flag"));
+		touch(scroll, MotionEvent.ACTION_DOWN, x, y);
+		touch(scroll, MotionEvent.ACTION_MOVE, x - last.getWidth(), y - last.getHeight() / 2f);
+		touch(scroll, MotionEvent.ACTION_UP, x - 2 * last.getWidth(), y - last.getHeight());
+		assertEquals(last, grid.getChildAt(9));
+		assertEquals(scrolled, scroll.getScrollY());
 	}
 
 	private ZhoubianMessageActivity nearby(int tile) {
