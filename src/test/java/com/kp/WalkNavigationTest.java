@@ -3,9 +3,12 @@ package com.kp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -16,13 +19,16 @@ import com.kp.Activity.Layout1Activity;
 import com.kp.Activity.R;
 import com.kp.Activity.WalkNavigationActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -38,6 +44,14 @@ public class WalkNavigationTest {
         Host.menu();
         Layout1Activity.start_lat = 28.19;
         Layout1Activity.start_lng = 112.97;
+    }
+
+    /** Leaves the screen, as the app does, so the navigation engine of this test's application goes with it. */
+    @After
+    public void tearDown() {
+        if (screen != null && !screen.get().isDestroyed()) {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** Opens the screen as its callers do, with the end point Layout1Activity holds. */
@@ -83,6 +97,33 @@ public class WalkNavigationTest {
         walk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_yes).performClick();
         assertTrue(walk.isFinishing());
+    }
+
+    private static void fix(double lat, double lng, long time) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(time);
+        ShadowLocationManager gps = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @Test
+    public void followsTheFixesUntilArrivalThenAnyKeyCloses() {
+        fix(28.19, 112.97, 1);
+        WalkNavigationActivity walk = open("0", 28.2, 112.98, new Intent());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        fix(28.1999, 112.9799, 2); // about 14 m short
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(SpeechSynthesizer.getLastText().startsWith("开始导航"));
+        fix(28.20001, 112.98, 3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("导航结束", SpeechSynthesizer.getLastText());
+        Dialog before = ShadowDialog.getLatestDialog();
+        walk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(walk.isFinishing());
+        assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
     @Test

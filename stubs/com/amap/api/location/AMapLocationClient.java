@@ -61,7 +61,8 @@ public class AMapLocationClient {
 		listener = null;
 	}
 
-	private AMapLocation locate() {
+	/** The newest last known fix of GPS and network, null without one; the navigation stand-in follows it too. */
+	public static Location lastFix(LocationManager locationManager) {
 		Location best = null;
 		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
 			Location fix = locationManager.getLastKnownLocation(provider);
@@ -69,6 +70,11 @@ public class AMapLocationClient {
 				best = fix;
 			}
 		}
+		return best;
+	}
+
+	private AMapLocation locate() {
+		Location best = lastFix(locationManager);
 		if (best == null) {
 			return new AMapLocation("lbs", ERROR_NO_FIX, "定位失败，没有可用的位置信息");
 		}

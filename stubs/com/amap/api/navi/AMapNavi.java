@@ -1,10 +1,15 @@
-// Stand-in for the AMap navigation SDK's AMapNavi (the navigation engine): plans straight walks and reports to its listeners on the main thread.
+// Stand-in for the AMap navigation SDK's AMapNavi (the navigation engine): plans straight walks, follows the device's fixes while
+// navigating and reports to its listeners on the main thread.
 package com.amap.api.navi;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
 
@@ -14,12 +19,16 @@ import java.util.List;
 public class AMapNavi {
 	private static final int ERROR_START_POINT = 3;
 	private static final int ERROR_END_POINT = 6;
+	private static final int FOLLOW_INTERVAL = 1000;
+	/** A fix this close to the path's end has arrived. */
+	private static final float ARRIVED_METRES = 5;
 	private static AMapNavi instance;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<AMapNaviListener> listeners = new ArrayList<AMapNaviListener>();
+	private final LocationManager locationManager;
 	private AMapNaviPath path;
-	private boolean navigating;
+	private long followedTime;
 	private int emulatorNaviSpeed;
 	private int broadcastMode;
 	private int connectionTimeout;
@@ -27,10 +36,40 @@ public class AMapNavi {
 
 	public static synchronized AMapNavi getInstance(Context context) {
 		if (instance == null) {
-			instance = new AMapNavi();
+			instance = new AMapNavi(context);
 		}
 		return instance;
 	}
+
+	private AMapNavi(Context context) {
+		locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	/** While navigating: each newer fix goes to onLocationChange; one near the path's end arrives and stops. */
+	private final Runnable following = new Runnable() {
+		@Override
+		public void run() {
+			Location fix = AMapLocationClient.lastFix(locationManager);
+			boolean arrived = false;
+			if (fix != null && fix.getTime() > followedTime) {
+				followedTime = fix.getTime();
+				List<NaviLatLng> coords = path.getCoordList();
+				NaviLatLng end = coords.get(coords.size() - 1);
+				float[] metres = new float[1];
+				Location.distanceBetween(fix.getLatitude(), fix.getLongitude(), end.getLatitude(), end.getLongitude(), metres);
+				arrived = metres[0] <= ARRIVED_METRES;
+				for (AMapNaviListener listener : new ArrayList<AMapNaviListener>(listeners)) {
+					listener.onLocationChange(new AMapNaviLocation(new NaviLatLng(fix.getLatitude(), fix.getLongitude())));
+					if (arrived) {
+						listener.onArriveDestination();
+					}
+				}
+			}
+			if (!arrived) {
+				handler.postDelayed(this, FOLLOW_INTERVAL);
+			}
+		}
+	};
 
 	public void addAMapNaviListener(AMapNaviListener listener) {
 		if (!listeners.contains(listener)) {
@@ -89,12 +128,14 @@ public class AMapNavi {
 		return path;
 	}
 
-	/** Starts guidance along the planned path (false without one), announcing its length. */
+	/** Starts guidance along the planned path (false without one), announcing its length, and follows the fixes. */
 	public boolean startNavi(int mode) {
 		if (path == null) {
 			return false;
 		}
-		navigating = true;
+		followedTime = Long.MIN_VALUE;
+		handler.removeCallbacks(following);
+		handler.post(following);
 		for (AMapNaviListener listener : new ArrayList<AMapNaviListener>(listeners)) {
 			listener.onStartNavi(mode);
 			listener.onGetNavigationText(mode, "开始导航，全程" + path.getAllLength() + "米");
@@ -103,7 +144,7 @@ public class AMapNavi {
 	}
 
 	public void stopNavi() {
-		navigating = false;
+		handler.removeCallbacks(following);
 	}
 
 	/** Stops, forgets listeners and path; the next getInstance makes a new engine. */
