@@ -44,10 +44,6 @@ public class SpeechSynthesizer {
         return ErrorCode.SUCCESS;
     }
 
-    public boolean isSpeaking() {
-        return session != null;
-    }
-
     public void stopSpeaking() {
         if (session != null) {
             handler.removeCallbacks(session);

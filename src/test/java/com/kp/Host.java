@@ -23,7 +23,7 @@ import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The host's part under Robolectric (PLAN.md, "Host quirk"), for the launcher and the tests: SDK 35's
+ * The host's part under Robolectric, for the launcher and the tests: SDK 35's
  * ActivityThread has no system context and its package manager does not answer
  * getSdkSandboxPackageName, which LocalActivityManager (the menu's tabs) needs; MediaPlayer wants
  * media info for each data source.

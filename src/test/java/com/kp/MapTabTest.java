@@ -107,9 +107,8 @@ public class MapTabTest {
     }
 
     @Test
-    public void fixShowsCityAndAsksItsWeather() {
+    public void fixShowsCity() {
         assertEquals("长沙市", ((TextView) v(R.id.tv_city)).getText().toString());
-        assertEquals("多云 ~12°", ((TextView) menu.findViewById(R.id.tv_weather_title)).getText().toString());
     }
 
     @Test

@@ -92,11 +92,6 @@ public class AMap {
 		}
 	}
 
-	/** The last fix shown as my location, null before the first. */
-	public Location getMyLocation() {
-		return myLocation;
-	}
-
 	public UiSettings getUiSettings() {
 		return uiSettings;
 	}
@@ -109,8 +104,8 @@ public class AMap {
 		cameraPosition = position;
 	}
 
-	public Marker addMarker(LatLng position, String title, String snippet) {
-		Marker marker = new Marker(this, position, title, snippet);
+	public Marker addMarker() {
+		Marker marker = new Marker(this);
 		markers.add(marker);
 		return marker;
 	}
@@ -125,10 +120,6 @@ public class AMap {
 	public void remove(Object overlay) {
 		markers.remove(overlay);
 		polylines.remove(overlay);
-	}
-
-	public List<Marker> getMapScreenMarkers() {
-		return new ArrayList<Marker>(markers);
 	}
 
 	public List<Polyline> getPolylines() {

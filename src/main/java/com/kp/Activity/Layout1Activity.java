@@ -456,8 +456,8 @@ public class Layout1Activity extends Activity implements LocationSource,
 
 
     /**
-     * Search results come back through the listener. They are shown by posting
-     * POIITEM_SEARCH_SUCCESS here, and the list is only touched inside handleMessage.
+     * Search results come back through the listener. Found places are shown by posting
+     * POIITEM_SEARCH_SUCCESS here: the list is filled and shown only inside handleMessage.
      */
     private Handler handler = new Handler() {
         @Override

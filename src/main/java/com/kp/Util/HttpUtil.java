@@ -7,10 +7,8 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -47,29 +45,14 @@ public class HttpUtil {
 	}
 
 	/**
-	 * POST 表单请求，返回响应内容；失败时返回 {"resultCode":"0","resultMessage":"失败"}
+	 * POST 请求（参数在url里，params 不用），返回响应内容；失败时返回 {"resultCode":"0","resultMessage":"失败"}
 	 */
 	public static String post(String url, Map<String, String> params) {
 		try {
-			StringBuilder body = new StringBuilder();
-			if (params != null) {
-				for (Map.Entry<String, String> entry : params.entrySet()) {
-					if (body.length() > 0) {
-						body.append('&');
-					}
-					body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-							.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
-				}
-			}
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setRequestMethod("POST");
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(10000);
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = conn.getOutputStream();
-			out.write(body.toString().getBytes("UTF-8"));
-			out.close();
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return FAIL;
 			}

@@ -21,11 +21,10 @@ public class PoiOverlay {
 		this.pois = pois;
 	}
 
-	/** One marker per place: its point, title and address. */
+	/** One marker per place. */
 	public void addToMap() {
-		for (PoiItem poi : pois) {
-			LatLonPoint p = poi.getLatLonPoint();
-			markers.add(map.addMarker(new LatLng(p.getLatitude(), p.getLongitude()), poi.getTitle(), poi.getSnippet()));
+		for (int i = 0; i < pois.size(); i++) {
+			markers.add(map.addMarker());
 		}
 	}
 

@@ -4,12 +4,15 @@ package com.amap.api.services.core;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 public final class ServiceData {
 	/** rCode of a search that could not reach the server. */
@@ -44,6 +47,22 @@ public final class ServiceData {
 			a = a.substring(0, a.length() - 1);
 		}
 		return a.equals(city);
+	}
+
+	/** How an answer reaches a listener: one of its callback methods. */
+	public interface Callback<L, R> {
+		void call(L listener, R result, int rCode);
+	}
+
+	/** Searches now when online and answers on the main thread: the result (null offline) and its rCode go to the listener, if any. */
+	public static <L, R> void answer(Context context, Supplier<R> search, L listener, Callback<L, R> callback) {
+		int code = networkCode(context);
+		R result = code == 0 ? search.get() : null;
+		new Handler(Looper.getMainLooper()).post(() -> {
+			if (listener != null) {
+				callback.call(listener, result, code);
+			}
+		});
 	}
 
 	/** 0 when the device is online, CODE_NETWORK otherwise, as the server would fail. */

@@ -2,8 +2,6 @@
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -39,17 +37,7 @@ public class PoiSearch {
 
 	/** Searches now with the query as it stands and answers on the main thread. */
 	public void searchPOIAsyn() {
-		final int code = ServiceData.networkCode(context);
-		final PoiResult result = code == 0 ? search() : null;
-		final OnPoiSearchListener l = listener;
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				if (l != null) {
-					l.onPoiSearched(result, code);
-				}
-			}
-		});
+		ServiceData.answer(context, this::search, listener, OnPoiSearchListener::onPoiSearched);
 	}
 
 	private PoiResult search() {

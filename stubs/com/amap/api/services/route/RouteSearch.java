@@ -2,8 +2,6 @@
 package com.amap.api.services.route;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.amap.api.services.busline.BusStationItem;
 import com.amap.api.services.core.LatLonPoint;
@@ -36,17 +34,7 @@ public class RouteSearch {
 
 	/** Plans now and answers on the main thread; no plan gives an empty path list. */
 	public void calculateBusRouteAsyn(BusRouteQuery query) {
-		final int code = ServiceData.networkCode(context);
-		final BusRouteResult result = code == 0 ? new BusRouteResult(plan(query)) : null;
-		final OnRouteSearchListener l = listener;
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				if (l != null) {
-					l.onBusRouteSearched(result, code);
-				}
-			}
-		});
+		ServiceData.answer(context, () -> new BusRouteResult(plan(query)), listener, OnRouteSearchListener::onBusRouteSearched);
 	}
 
 	private static List<BusPath> plan(BusRouteQuery query) {
@@ -153,10 +141,13 @@ public class RouteSearch {
 		return new RouteBusWalkItem(steps);
 	}
 
-	/** Metres walked along the street grid. */
+	/** Metres walked along the street grid: the legs of walkItem added up. */
 	private static double walk(LatLonPoint a, LatLonPoint b) {
-		LatLonPoint corner = new LatLonPoint(b.getLatitude(), a.getLongitude());
-		return Math.round(a.distanceTo(corner)) + Math.round(corner.distanceTo(b));
+		double metres = 0;
+		for (WalkStep step : walkItem(a, b, null).getSteps()) {
+			metres += step.getDistance();
+		}
+		return metres;
 	}
 
 	private static float busDistance(Line line, int i, int j) {

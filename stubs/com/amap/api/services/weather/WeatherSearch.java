@@ -2,8 +2,6 @@
 package com.amap.api.services.weather;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.amap.api.services.core.ServiceData;
 
@@ -29,25 +27,19 @@ public class WeatherSearch {
 
 	/** Looks the query's city up now and answers on the main thread; an unknown city has no live result. */
 	public void searchWeatherAsyn() {
-		final int code = ServiceData.networkCode(context);
+		ServiceData.answer(context, this::live, listener, OnWeatherSearchListener::onWeatherLiveSearched);
+	}
+
+	private LocalWeatherLiveResult live() {
 		LocalWeatherLive live = null;
-		if (code == 0 && query.type == WeatherSearchQuery.WEATHER_TYPE_LIVE && query.city != null && !query.city.isEmpty()) {
+		if (query.type == WeatherSearchQuery.WEATHER_TYPE_LIVE && query.city != null && !query.city.isEmpty()) {
 			for (String[] r : reports()) {
 				if (ServiceData.sameCity(query.city, r[0])) {
 					live = new LocalWeatherLive(r[1], r[2], r[3]);
 				}
 			}
 		}
-		final LocalWeatherLiveResult result = code == 0 ? new LocalWeatherLiveResult(live) : null;
-		final OnWeatherSearchListener l = listener;
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				if (l != null) {
-					l.onWeatherLiveSearched(result, code);
-				}
-			}
-		});
+		return new LocalWeatherLiveResult(live);
 	}
 
 	private static synchronized List<String[]> reports() {
