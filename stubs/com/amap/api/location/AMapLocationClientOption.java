@@ -7,11 +7,10 @@ public class AMapLocationClientOption {
 		Hight_Accuracy
 	}
 
-	private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
 	private long interval = 2000;
 
+	/** The stand-in has one mode: nothing to keep. */
 	public void setLocationMode(AMapLocationMode mode) {
-		locationMode = mode;
 	}
 
 	/** Milliseconds between two fixes. */

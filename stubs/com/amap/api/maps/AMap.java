@@ -5,7 +5,6 @@ import android.location.Location;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Polyline;
 
@@ -22,14 +21,11 @@ public class AMap {
 
 	private int mapType = MAP_TYPE_NORMAL;
 	private int myLocationType = LOCATION_TYPE_LOCATE;
-	private MyLocationStyle myLocationStyle;
-	private float myLocationRotateAngle;
 	private LocationSource locationSource;
 	private boolean myLocationEnabled;
 	private Location myLocation;
 	private final UiSettings uiSettings = new UiSettings();
 	private CameraPosition cameraPosition = new CameraPosition(null, 10, 0);
-	private final List<Marker> markers = new ArrayList<Marker>();
 	private final List<Polyline> polylines = new ArrayList<Polyline>();
 
 	/** Fixes from the location source move the my-location dot; the camera goes there once (locate), or follows (follow), turning with the fix's bearing (rotate). */
@@ -61,12 +57,11 @@ public class AMap {
 		return myLocationType;
 	}
 
+	/** The stand-in draws no my-location dot: nothing to keep. */
 	public void setMyLocationStyle(MyLocationStyle style) {
-		myLocationStyle = style;
 	}
 
 	public void setMyLocationRotateAngle(float angle) {
-		myLocationRotateAngle = angle;
 	}
 
 	public void setLocationSource(LocationSource source) {
@@ -104,11 +99,6 @@ public class AMap {
 		cameraPosition = position;
 	}
 
-	public Marker addMarker() {
-		Marker marker = new Marker(this);
-		markers.add(marker);
-		return marker;
-	}
 
 	public Polyline addPolyline(List<LatLng> points) {
 		Polyline line = new Polyline(this, points);
@@ -116,19 +106,17 @@ public class AMap {
 		return line;
 	}
 
-	/** Removes a marker or polyline from the map. */
-	public void remove(Object overlay) {
-		markers.remove(overlay);
-		polylines.remove(overlay);
+	/** Removes a polyline from the map. */
+	public void remove(Polyline line) {
+		polylines.remove(line);
 	}
 
 	public List<Polyline> getPolylines() {
 		return new ArrayList<Polyline>(polylines);
 	}
 
-	/** Clears every marker and polyline. */
+	/** Clears every polyline. */
 	public void clear() {
-		markers.clear();
 		polylines.clear();
 	}
 }

@@ -1,20 +1,13 @@
-// Stand-in for the AMap map SDK's UiSettings: which controls the map shows.
+// Stand-in for the AMap map SDK's UiSettings: which controls the map shows. The stand-in draws no controls: nothing to keep.
 package com.amap.api.maps;
 
 public class UiSettings {
-	private boolean myLocationButtonEnabled;
-	private boolean zoomControlsEnabled = true;
-	private int logoBottomMargin;
-
 	public void setMyLocationButtonEnabled(boolean enabled) {
-		myLocationButtonEnabled = enabled;
 	}
 
 	public void setZoomControlsEnabled(boolean enabled) {
-		zoomControlsEnabled = enabled;
 	}
 
 	public void setLogoBottomMargin(int margin) {
-		logoBottomMargin = margin;
 	}
 }

@@ -29,10 +29,6 @@ public class AMapNavi {
 	private final LocationManager locationManager;
 	private AMapNaviPath path;
 	private long followedTime;
-	private int emulatorNaviSpeed;
-	private int broadcastMode;
-	private int connectionTimeout;
-	private int soTimeout;
 
 	public static synchronized AMapNavi getInstance(Context context) {
 		if (instance == null) {
@@ -58,8 +54,9 @@ public class AMapNavi {
 				float[] metres = new float[1];
 				Location.distanceBetween(fix.getLatitude(), fix.getLongitude(), end.getLatitude(), end.getLongitude(), metres);
 				arrived = metres[0] <= ARRIVED_METRES;
+				AMapNaviLocation here = new AMapNaviLocation(new NaviLatLng(fix.getLatitude(), fix.getLongitude()));
 				for (AMapNaviListener listener : new ArrayList<AMapNaviListener>(listeners)) {
-					listener.onLocationChange(new AMapNaviLocation(new NaviLatLng(fix.getLatitude(), fix.getLongitude())));
+					listener.onLocationChange(here);
 					if (arrived) {
 						listener.onArriveDestination();
 					}
@@ -77,20 +74,17 @@ public class AMapNavi {
 		}
 	}
 
+	/** The stand-in emulates no run, speaks no broadcast of its own and has no server to wait for: nothing to keep. */
 	public void setEmulatorNaviSpeed(int speed) {
-		emulatorNaviSpeed = speed;
 	}
 
 	public void setBroadcastMode(int mode) {
-		broadcastMode = mode;
 	}
 
 	public void setConnectionTimeout(int millis) {
-		connectionTimeout = millis;
 	}
 
 	public void setSoTimeout(int millis) {
-		soTimeout = millis;
 	}
 
 	/**
@@ -149,7 +143,6 @@ public class AMapNavi {
 
 	/** Stops, forgets listeners and path; the next getInstance makes a new engine. */
 	public void destroy() {
-		stopNavi();
 		handler.removeCallbacksAndMessages(null);
 		listeners.clear();
 		path = null;

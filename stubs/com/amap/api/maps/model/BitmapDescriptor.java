@@ -1,10 +1,5 @@
-// Stand-in for the AMap map SDK's BitmapDescriptor (an icon for the map, named by its resource).
+// Stand-in for the AMap map SDK's BitmapDescriptor (an icon for the map). The stand-in draws no icons: nothing to keep.
 package com.amap.api.maps.model;
 
 public class BitmapDescriptor {
-	private final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
 }

@@ -1,29 +1,20 @@
-// Stand-in for the AMap map SDK's MyLocationStyle (how the my-location dot is drawn).
+// Stand-in for the AMap map SDK's MyLocationStyle (how the my-location dot is drawn). The stand-in draws no dot: nothing to keep.
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {
-	private BitmapDescriptor icon;
-	private int strokeColor;
-	private int radiusFillColor;
-	private float strokeWidth;
-
 	public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
 	public MyLocationStyle strokeColor(int color) {
-		strokeColor = color;
 		return this;
 	}
 
 	public MyLocationStyle radiusFillColor(int color) {
-		radiusFillColor = color;
 		return this;
 	}
 
 	public MyLocationStyle strokeWidth(float width) {
-		strokeWidth = width;
 		return this;
 	}
 }

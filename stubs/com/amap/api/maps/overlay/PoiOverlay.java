@@ -1,38 +1,28 @@
-// Stand-in for the AMap map SDK's PoiOverlay: pins search results on the map stand-in.
+// Stand-in for the AMap map SDK's PoiOverlay: frames search results on the map stand-in, which draws no pins.
 package com.amap.api.maps.overlay;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class PoiOverlay {
 	private final AMap map;
 	private final List<PoiItem> pois;
-	private final List<Marker> markers = new ArrayList<Marker>();
 
 	public PoiOverlay(AMap map, List<PoiItem> pois) {
 		this.map = map;
 		this.pois = pois;
 	}
 
-	/** One marker per place. */
+	/** The map stand-in draws no pins: nothing to add. */
 	public void addToMap() {
-		for (int i = 0; i < pois.size(); i++) {
-			markers.add(map.addMarker());
-		}
 	}
 
 	public void removeFromMap() {
-		for (Marker marker : markers) {
-			marker.remove();
-		}
-		markers.clear();
 	}
 
 	/** Centres the camera on the places, zoomed so that all of them fit. */

@@ -51,7 +51,7 @@ public class PoiSearch {
 				}
 			}
 			for (String city : cities) {
-				suggestions.add(new SuggestionCity(city));
+				suggestions.add(new SuggestionCity());
 			}
 		}
 		int size = query.pageSize;

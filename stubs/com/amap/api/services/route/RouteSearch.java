@@ -73,12 +73,13 @@ public class RouteSearch {
 				double best = Double.MAX_VALUE;
 				int[] at = null;
 				for (int i = 0; i < a.stops.size(); i++) {
+					double w = walk(from, stop(a.stops.get(i)));
 					for (int k = i + 1; k < a.stops.size(); k++) {
 						int m = b.stops.indexOf(a.stops.get(k));
-						if (m < 0 || walk(from, stop(a.stops.get(i))) > MAX_WALK) {
+						if (m < 0 || w > MAX_WALK) {
 							continue;
 						}
-						double first = walk(from, stop(a.stops.get(i))) / WALK_SPEED + busDistance(a, i, k) / BUS_SPEED;
+						double first = w / WALK_SPEED + busDistance(a, i, k) / BUS_SPEED;
 						for (int j = m + 1; j < b.stops.size(); j++) {
 							double c = ride(stop(b.stops.get(m)), b, m, j, to, first + TRANSFER_SECONDS);
 							if (c < best) {
