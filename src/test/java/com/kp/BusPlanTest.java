@@ -27,10 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,21 +41,13 @@ public class BusPlanTest {
         Host.prepare();
         app = RuntimeEnvironment.getApplication();
         gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(gps).setProviderEnabled(GPS, true);
-        Location fix = new Location(GPS); // 五一广场
-        fix.setLatitude(28.1960);
-        fix.setLongitude(112.9770);
-        fix.setTime(1);
-        shadowOf(gps).setLastKnownLocation(GPS, fix);
+        Host.fix(28.1960, 112.9770, 1); // 五一广场
     }
 
     /** Map tab: search the keyword, pick the first place, 公交, confirm. */
     private ActivityController<BusLineActivity> busScreen(String keyword) {
         Layout1Activity map = Host.tab(Host.menu(), "A");
-        Address city = new Address(Locale.CHINA);
-        city.setLocality("长沙市");
-        Object client = ReflectionHelpers.getField(map, "mlocationClient");
-        shadowOf((Geocoder) ReflectionHelpers.getField(client, "geocoder")).setFromLocation(Arrays.asList(city));
+        Host.city(map, "长沙市");
         ShadowLooper.idleMainLooper();
         ((EditText) map.findViewById(R.id.etPointSearch)).setText(keyword);
         ShadowLooper.idleMainLooper();
@@ -114,11 +103,7 @@ public class BusPlanTest {
         assertEquals("28.2115 28.211,112.993", Layout1Activity.start_lat + " " + Layout1Activity.end_lat + "," + Layout1Activity.end_lng);
 
         // standing at the boarding stop, the same plan again: no first walk, the end walk still starts at the last stop
-        Location atStop = new Location(GPS);
-        atStop.setLatitude(28.1962);
-        atStop.setLongitude(112.9765);
-        atStop.setTime(2);
-        shadowOf(gps).setLastKnownLocation(GPS, atStop);
+        Host.fix(28.1962, 112.9765, 2);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         plans.performItemClick(null, 1, 1);
         detail = Robolectric.buildActivity(BusCaseActivity.class, shadowOf(bus).getNextStartedActivity()).setup().get();

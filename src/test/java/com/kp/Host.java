@@ -7,6 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.IPackageManager;
 import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.kp.Activity.MenuActivity2;
 import com.kp.Activity.WelcomeActivity;
@@ -14,12 +18,15 @@ import com.kp.Activity.WelcomeActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -58,6 +65,25 @@ public final class Host {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
         return Robolectric.buildActivity(MenuActivity2.class, next).setup().get();
+    }
+
+    /** The device's GPS is on and its newest fix is this one. */
+    public static void fix(double lat, double lng, long time) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(time);
+        ShadowLocationManager gps = Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** The map tab's geocoder names this city for every fix. */
+    public static void city(Activity map, String locality) {
+        Address city = new Address(Locale.CHINA);
+        city.setLocality(locality);
+        Object client = ReflectionHelpers.getField(map, "mlocationClient");
+        Shadows.shadowOf((Geocoder) ReflectionHelpers.getField(client, "geocoder")).setFromLocation(Arrays.asList(city));
     }
 
     /** A tab's activity: "A" map, "B" multi-function, "C" me, "D" nearby. */

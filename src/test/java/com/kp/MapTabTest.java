@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -66,13 +65,8 @@ public class MapTabTest {
         gps(true);
         menu = Host.menu();
         map = Host.tab(menu, "A");
-        // the device's fix, as each context's LocationManager sees it; the next fix comes 3 s later
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(28.196);
-        fix.setLongitude(112.977);
-        for (Context c : new Context[] {RuntimeEnvironment.getApplication(), map}) {
-            shadowOf(lm(c)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        }
+        // the device's fix; the next fix comes 3 s later
+        Host.fix(28.196, 112.977, 0);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 

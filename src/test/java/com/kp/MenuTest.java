@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.location.*;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.*;
 import java.util.concurrent.TimeUnit;
@@ -78,15 +76,8 @@ public class MenuTest {
     public void weatherOfTheLocatedCity() {
         MenuActivity2 menu = Host.menu();
         // the map tab's location device has a fix, and its geocoder names the fix's city
-        Object client = ReflectionHelpers.getField(Host.tab(menu, "A"), "mlocationClient");
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(28.196);
-        fix.setLongitude(112.977);
-        LocationManager lm = ReflectionHelpers.getField(client, "locationManager");
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality("长沙市");
-        shadowOf((Geocoder) ReflectionHelpers.getField(client, "geocoder")).setFromLocation(Arrays.asList(address));
+        Host.fix(28.196, 112.977, 0);
+        Host.city(Host.tab(menu, "A"), "长沙市");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("多云 ~12°", text(menu, R.id.tv_weather_title));
 

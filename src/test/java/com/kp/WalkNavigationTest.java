@@ -3,12 +3,9 @@ package com.kp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -25,10 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -46,7 +41,7 @@ public class WalkNavigationTest {
         Layout1Activity.start_lng = 112.97;
     }
 
-    /** Leaves the screen, as the app does, so the navigation engine of this test's application goes with it. */
+    /** Leaves the open screen, as the app does, so its navigation engine goes with it. */
     @After
     public void tearDown() {
         if (screen != null && !screen.get().isDestroyed()) {
@@ -56,6 +51,7 @@ public class WalkNavigationTest {
 
     /** Opens the screen as its callers do, with the end point Layout1Activity holds. */
     private WalkNavigationActivity open(String flag, double endLat, double endLng, Intent intent) {
+        tearDown();
         Layout1Activity.end_lat = endLat;
         Layout1Activity.end_lng = endLng;
         screen = Robolectric.buildActivity(WalkNavigationActivity.class, intent.putExtra("flag", flag)).setup();
@@ -81,7 +77,6 @@ public class WalkNavigationTest {
             assertEquals("路径计算就绪", SpeechSynthesizer.getLastText());
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             assertTrue(SpeechSynthesizer.getLastText().startsWith("开始导航"));
-            screen.pause().stop().destroy();
         }
     }
 
@@ -99,25 +94,15 @@ public class WalkNavigationTest {
         assertTrue(walk.isFinishing());
     }
 
-    private static void fix(double lat, double lng, long time) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(time);
-        ShadowLocationManager gps = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
-        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
     @Test
     public void followsTheFixesUntilArrivalThenAnyKeyCloses() {
-        fix(28.19, 112.97, 1);
+        Host.fix(28.19, 112.97, 1);
         WalkNavigationActivity walk = open("0", 28.2, 112.98, new Intent());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        fix(28.1999, 112.9799, 2); // about 14 m short
+        Host.fix(28.1999, 112.9799, 2); // about 14 m short
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(SpeechSynthesizer.getLastText().startsWith("开始导航"));
-        fix(28.20001, 112.98, 3);
+        Host.fix(28.20001, 112.98, 3);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("导航结束", SpeechSynthesizer.getLastText());
         Dialog before = ShadowDialog.getLatestDialog();
@@ -131,7 +116,6 @@ public class WalkNavigationTest {
         open("1", 0, 0, new Intent().putExtra("walk_lat", 128.25).putExtra("walk_lon", 112.9));
         assertEquals("路径计算失败，请检查网络或输入参数", SpeechSynthesizer.getLastText());
         assertEquals(null, drawn());
-        screen.pause().stop().destroy();
         // from the last bus stop ("3") an end given longitude first is tried again the other way round
         open("3", 112.98, 28.2, new Intent());
         assertEquals(28.2, drawn().get(1).latitude, 1e-9);
