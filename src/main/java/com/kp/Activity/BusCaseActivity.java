@@ -219,14 +219,8 @@ public  class BusCaseActivity extends Activity {
 					GpsDialog.Alert(context);
 					return;
 				}
-				// index of the last bus leg in plans, depending on the number of transfers and on
-				// whether the first walk leg is in plans (dDistance > dM)
-				int off=dDistance>dM?1:0;
-				if(!bOne&&!bTwo){
-					off+=2;
-				}else if(!bOne){
-					off+=1;
-				}
+				// index of the last bus leg in plans: the closing walk is always the last entry
+				int off=plans.size()-2;
 				// The final walk starts at the alighting stop of the last bus leg and ends at the
 				// destination held in the closing walk plan.
 				Layout1Activity.start_lat=plans.get(off).getDownLat();
