@@ -17,9 +17,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
+
+import com.kp.Util.ToastUtil;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Edits the profile saved under "loginRegister" and the avatar picture circleImage.png.
@@ -86,7 +88,7 @@ public class UpdateActivity extends Activity {
 						.putString("dq", et_dq.getText().toString())
 						.putString("gxqm", et_gxqm.getText().toString())
 						.commit();
-				Toast.makeText(UpdateActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
+				ToastUtil.showTip(UpdateActivity.this, "保存成功");
 				finish();
 			}
 		});
@@ -127,10 +129,9 @@ public class UpdateActivity extends Activity {
 			} else {
 				bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
 			}
-			//不是图片：保留原头像
+			//不是图片：不写头像文件，保留原头像
 			if (bmp == null) {
-				Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT).show();
-				return;
+				throw new IOException("不是图片");
 			}
 			//保存为头像文件，我的页面重新读取
 			FileOutputStream out = new FileOutputStream(img_path);
@@ -139,7 +140,7 @@ public class UpdateActivity extends Activity {
 			iv_lytx.setImageBitmap(bmp);
 			Layout3Activity.queryTouxiang();
 		} catch (Exception e) {
-			Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT).show();
+			ToastUtil.showTip(this, "头像保存失败");
 		}
 	}
 }

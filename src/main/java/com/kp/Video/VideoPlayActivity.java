@@ -10,9 +10,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.kp.Activity.R;
+import com.kp.Util.ToastUtil;
 
 /**
  * Plays the video file strPath (titled strName) on a SurfaceView: play, pause/continue, stop,
@@ -116,7 +116,7 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener 
 			btn_pause.setText("暂停");
 		} catch (Exception e) {
 			stop();
-			Toast.makeText(this, "视频无法播放", Toast.LENGTH_SHORT).show();
+			ToastUtil.showTip(this, "视频无法播放");
 		}
 	}
 
