@@ -69,7 +69,10 @@ public class ShuaxinListView extends ListView {
 			}
 			if (startY >= 0 && state != REFRESHING) {
 				int pulled = (int) (ev.getY() - startY) / RATIO;
-				setState(pulled <= 0 ? DONE : pulled >= headHeight ? RELEASE : PULL);
+				int next = pulled <= 0 ? DONE : pulled >= headHeight ? RELEASE : PULL;
+				if (next != state) {
+					setState(next);
+				}
 				if (pulled > 0) {
 					headView.setPadding(0, pulled - headHeight, 0, 0);
 				}
