@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -22,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,19 +73,43 @@ public class UpdateManagerTest {
         return activity;
     }
 
-    @Test
-    public void newerVersionDownloadsAndInstalls() throws Exception {
+    /** The device's package manager: the app and the package it downloads are signed with these keys. */
+    static void signed(String appKey, String packageKey) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity activity = check("1.2");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures =
+                new Signature[] {new Signature(appKey)};
+        PackageInfo downloaded = new PackageInfo();
+        downloaded.signatures = new Signature[] {new Signature(packageKey)};
+        pm.setPackageArchiveInfo(new File(Environment.getExternalStorageDirectory(), "download/mrcx_rerise_app.apk").getPath(), downloaded);
+    }
+
+    static void acceptUpdate() throws Exception {
         AlertDialog dialog = await(ShadowAlertDialog::getLatestAlertDialog);
         assertEquals("软件更新", shadowOf(dialog).getTitle());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void newerVersionDownloadsAndInstalls() throws Exception {
+        signed("0a0b", "0a0b");
+        Activity activity = check("1.2");
+        acceptUpdate();
         Intent install = await(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "download"), apk.getParentFile());
         assertArrayEquals(VersionServer.class.getResourceAsStream("mrcx_app_1.2.apk").readAllBytes(),
                 Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void packageSignedByAnotherIsNotInstalled() throws Exception {
+        signed("0a0b", "0c0d");
+        Activity activity = check("1.2");
+        acceptUpdate();
+        assertEquals("文件下载失败！", await(ShadowToast::getTextOfLatestToast));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -20,6 +21,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -253,6 +255,8 @@ public class UpdateManager {
 					}
 					// 关闭流
 					fos.close();
+					is.close();
+					conn.disconnect();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -266,6 +270,11 @@ public class UpdateManager {
 	private void installApk() {
 		File apkfile = new File(savePath, apk_file_name);
 		if (apkfile.exists()) {
+			// 只安装与本应用签名相同的安装包，否则按下载失败处理
+			if (!signedAsThisApp(apkfile)) {
+				handler.sendEmptyMessage(DOWNLOAD_FAIL);
+				return;
+			}
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
@@ -273,6 +282,20 @@ public class UpdateManager {
 			context.startActivity(i);
 		}
 
+	}
+	/**
+	 * 安装包的签名是否与本应用的相同
+	 */
+	private boolean signedAsThisApp(File apkfile) {
+		PackageManager pm = context.getPackageManager();
+		PackageInfo apk = pm.getPackageArchiveInfo(apkfile.getPath(), PackageManager.GET_SIGNATURES);
+		try {
+			PackageInfo app = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+			return apk != null && apk.signatures != null && apk.signatures.length > 0
+					&& Arrays.equals(apk.signatures, app.signatures);
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 }
