@@ -115,6 +115,39 @@ public class BusPlanTest {
     }
 
     @Test
+    public void firstWalkIsMeasuredToThisPlansBoardingStop() {
+        Host.fix(28.1962, 112.9765, 2); // at the 五一广场 stop
+        BusLineActivity bus = busScreen("湖南省博物馆").get();
+        ListView plans = bus.findViewById(R.id.lv_message);
+        BusCaseActivity.elat = BusCaseActivity.elng = 0; // the first plan opened since the start
+        plans.performItemClick(null, 0, 0);
+        BusCaseActivity detail = Robolectric.buildActivity(BusCaseActivity.class, shadowOf(bus).getNextStartedActivity()).setup().get();
+        assertEquals("从当前公交站上车|", text(detail.getWindow().getDecorView(), R.id.tv_start_walk_message));
+
+        Host.fix(28.19638, 112.9765, 3); // 20 m north of the stop
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        plans.performItemClick(null, 0, 0);
+        detail = Robolectric.buildActivity(BusCaseActivity.class, shadowOf(bus).getNextStartedActivity()).setup().get();
+        assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_start_walk_message).startsWith("步行"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_start_daohang).getVisibility());
+    }
+
+    @Test
+    public void plansFoundWhenBackOnTheScreenAreShown() {
+        Host.fix(28.10, 112.90, 2); // too far from every stop
+        ActivityController<BusLineActivity> bus = busScreen("湖南省博物馆");
+        ListView plans = bus.get().findViewById(R.id.lv_message);
+        assertEquals("没有找到换乘方案", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, plans.getVisibility());
+        Host.fix(28.1960, 112.9770, 3); // 五一广场
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        bus.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, plans.getVisibility());
+        assertEquals(2, plans.getAdapter().getCount());
+    }
+
+    @Test
     public void noPlanAndOfflineAreReported() {
         ActivityController<BusLineActivity> bus = busScreen("沃尔玛");
         assertEquals("没有找到换乘方案", ShadowToast.getTextOfLatestToast());

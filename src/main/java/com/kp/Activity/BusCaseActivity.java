@@ -133,17 +133,14 @@ public  class BusCaseActivity extends Activity {
 		tv_end=(TextView) findViewById(R.id.tv_end);
 		tv_end.setText(ovr);
 		btn_start_daohang=(Button) findViewById(R.id.btn_start_daohang);
-		//判断起点到上车站坐标点的距离
-		dDistance=getDistance(Layout1Activity.start_lat, Layout1Activity.start_lng, elat, 
-				elng);
 		list=initData(position);
 		routeAdapter=new ArrayAdapter<String>(this,
 				R.layout.bus_item, list);
 		lv_busline.setAdapter(routeAdapter);
 		
 		tv_start_walk_message=(TextView) findViewById(R.id.tv_start_walk_message);
-		// Within dM (10 m) of the boarding stop, no walk is shown, the start button is hidden and
-		// initData adds no first walk leg.
+		// initData measures dDistance to this route's boarding stop. Within dM (10 m) of it, no walk
+		// is shown, the start button is hidden and initData adds no first walk leg.
 		if(dDistance>dM){
 			// Fallback text shown when no walk distance was parsed.
 			if(strWalkMessage==null||strWalkMessage.equals("")){
@@ -424,6 +421,9 @@ public  class BusCaseActivity extends Activity {
                 list.add(endName+"（下车站）");
             }
         }  
+        //判断起点到上车站坐标点的距离
+        dDistance=getDistance(Layout1Activity.start_lng, Layout1Activity.start_lat, elng, 
+                elat);
         // Order in plans: the optional walk to the first stop, then up to three bus legs, then the
         // final walk. The click handlers index into it by this order.
         if(dDistance>dM){
@@ -497,7 +497,7 @@ public  class BusCaseActivity extends Activity {
         double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a/2),2) + Math.cos(Lat1)*Math.cos(Lat2)*Math.pow(Math.sin(b/2),2)));  
       //弧长乘地球半径, 返回单位: 米  
         s =s *EARTH_RADIUS;  
-        s=Math.round(s * 10000) / 10000;  
+        s=Math.round(s * 10000) / 10000.0;  
         return s;  
     }
 	

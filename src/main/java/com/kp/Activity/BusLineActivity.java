@@ -98,11 +98,12 @@ public class BusLineActivity extends Activity implements OnRouteSearchListener{
 			switch (msg.what) {
 			case 0:
 				   // A new adapter is built for every successful result, so the list always shows
-				   // only the latest paths.
+				   // only the latest paths, and the list hidden by an earlier empty result shows again.
 				   changeLineAdapter=new ChangeLineAdapter(BusLineActivity.this);
 				   changeLineAdapter.updateAdapter(busPaths);
 				   changeLineAdapter.notifyDataSetChanged();
 				   lv_message.setAdapter(changeLineAdapter);
+				   lv_message.setVisibility(View.VISIBLE);
 				break;
 
 			default:

@@ -81,12 +81,18 @@ public class ChangeLineAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// 第一段步行的最后一步指示中"到"之后的站点名称
-		String result=((WalkStep)buspathList.get(position).getSteps().get(0).getWalk().getSteps().get(buspathList.get(position).getSteps().get(0).getWalk().getSteps().size()-1)).getInstruction();
-		int s_d = result.indexOf("到");
-		// Skips "到" and the character after it. For example "...到达XX站" gives "XX站". With no "到",
-		// indexOf is -1 and the text from index 1 is used.
-		String stationName=result.substring(s_d+2,result.length());
-		holder.tv_station_name.setText(stationName);
+		RouteBusWalkItem firstWalk=buspathList.get(position).getSteps().get(0).getWalk();
+		if(firstWalk!=null&&firstWalk.getSteps()!=null&&firstWalk.getSteps().size()>0){
+			String result=((WalkStep)firstWalk.getSteps().get(firstWalk.getSteps().size()-1)).getInstruction();
+			int s_d = result.indexOf("到");
+			// Skips "到" and the character after it. For example "...到达XX站" gives "XX站". With no "到",
+			// indexOf is -1 and the text from index 1 is used.
+			String stationName=result.substring(s_d+2,result.length());
+			holder.tv_station_name.setText(stationName);
+		}else{
+			// 无需步行（起点就在车站）：第一段公交的上车站
+			holder.tv_station_name.setText(buspathList.get(position).getSteps().get(0).getBusLine().getDepartureBusStation().getBusStationName());
+		}
 
 		// 乘坐的公交线路数
 		int i = 0;
@@ -203,6 +209,7 @@ public class ChangeLineAdapter extends BaseAdapter {
 				// "12.3".
 				distance = distance.substring(0, distance.indexOf(".") + 2);
 
+				holder.textView_msg.setVisibility(View.VISIBLE);
 				if (i == 1) {
 					// Exactly one bus leg is shown as direct. n legs are shown as n-1 transfers.
 					holder.textView_msg.setText("直达"+ " " + " | " + "距离约"
