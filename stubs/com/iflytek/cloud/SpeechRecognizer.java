@@ -42,11 +42,19 @@ public class SpeechRecognizer {
                 listener.onError(new SpeechError(ErrorCode.MSP_ERROR_NO_DATA, "您好像没有说话哦"));
                 return;
             }
-            // one segment with the words, then the closing punctuation the service adds
-            listener.onResult(new RecognizerResult(segment(1, text.trim().split("\\s+"), false)), false);
-            listener.onResult(new RecognizerResult(segment(2, new String[]{"。"}, true)), true);
+            // one segment a word, then the closing punctuation the service adds
+            String[] words = text.trim().split("\\s+");
+            for (int i = 0; i < words.length; i++) {
+                listener.onResult(new RecognizerResult(segment(i + 1, new String[]{words[i]}, false)), false);
+            }
+            listener.onResult(new RecognizerResult(segment(words.length + 1, new String[]{"。"}, true)), true);
         });
         return ErrorCode.SUCCESS;
+    }
+
+    /** Drops a session whose result has not come yet. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     private static String segment(int sn, String[] words, boolean last) {

@@ -163,10 +163,15 @@ public class MapTabTest {
 
     @Test
     public void voiceFillsBoxAndSearches() {
-        SpeechRecognizer.speak("火车站");
+        SpeechRecognizer.speak("长沙 火车站");
         v(R.id.tv_yuyin).performClick();
         idle();
-        assertEquals("火车站", ((TextView) v(R.id.etPointSearch)).getText().toString());
+        assertEquals("长沙火车站", ((TextView) v(R.id.etPointSearch)).getText().toString());
         assertEquals(View.VISIBLE, v(R.id.lvPoiItem).getVisibility());
+        // a second, shorter input: nothing of the first is left
+        SpeechRecognizer.speak("天心阁");
+        v(R.id.tv_yuyin).performClick();
+        idle();
+        assertEquals("天心阁", ((TextView) v(R.id.etPointSearch)).getText().toString());
     }
 }

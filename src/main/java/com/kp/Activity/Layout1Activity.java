@@ -133,6 +133,8 @@ public class Layout1Activity extends Activity implements LocationSource,
                 // Clearing the box first hides the old result list through afterTextChanged and
                 // starts no search.
                 etPointSearch.setText("");
+                // 清空上次听写的结果
+                mIatResults.clear();
                 setParam();
                 // startListening's return code is kept in ret and never checked here.
                 ret =mIat.startListening(mRecognizerListener);
@@ -244,6 +246,7 @@ public class Layout1Activity extends Activity implements LocationSource,
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        mIat.destroy();
     }
 
     @Override
