@@ -1,16 +1,19 @@
 package com.kp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.kp.Activity.GuanggaoActivity;
 import com.kp.Activity.Layout2Activity;
 import com.kp.Activity.MenuActivity2;
 import com.kp.Activity.MessageDetailActivity;
@@ -109,6 +112,17 @@ public class Layout2Test {
     }
 
     @Test
+    public void quickSendsEachGetTheirOwnReply() {
+        MessageDetailActivity chat = chat(0);
+        ((EditText) chat.findViewById(R.id.et_input)).setText("谢谢");
+        chat.findViewById(R.id.tv_send_message).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals("数字我可不认识，能否换点别的啊？", say(chat, "123"));
+        ListView lv = (ListView) chat.findViewById(R.id.list_private_message);
+        assertEquals("不客气！", ((Message) lv.getAdapter().getItem(lv.getAdapter().getCount() - 2)).getContent());
+    }
+
+    @Test
     public void friendGivesOneAutoReply() {
         MessageDetailActivity chat = chat(1);
         ListView lv = (ListView) chat.findViewById(R.id.list_private_message);
@@ -127,10 +141,15 @@ public class Layout2Test {
             click(ids[i]);
             Intent intent = shadowOf(menu).getNextStartedActivity();
             assertEquals(String.valueOf(i), intent.getStringExtra("flag"));
-            Robolectric.buildActivity(com.kp.Activity.GuanggaoActivity.class, intent).setup();
+            GuanggaoActivity page = Robolectric.buildActivity(GuanggaoActivity.class, intent).setup().get();
             TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_webtitle);
             assertEquals(titles[i], title.getText().toString());
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            // the volume keys leave the page open; Back with no history closes it
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            assertFalse(page.isFinishing());
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(page.isFinishing());
         }
     }
 }

@@ -92,10 +92,13 @@ public class GuanggaoActivity extends Activity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back steps through the page history first and only leaves the screen when there is none.
+		// Every other key goes on to the page as usual.
 		if(keyCode==KeyEvent.KEYCODE_BACK&&webView.canGoBack()){
 			webView.goBack();
-		}else{
+		}else if(keyCode==KeyEvent.KEYCODE_BACK){
 			finish();
+		}else{
+			return super.onKeyDown(keyCode, event);
 		}
 
 		return true;

@@ -53,6 +53,8 @@ public class MessageDetailActivity extends Activity {
 	 * answer.
 	 */
 	boolean toChat=true;
+	/** Posts the delayed replies; what is still pending goes with the screen. */
+	private Handler replyHandler=new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -292,14 +294,16 @@ public class MessageDetailActivity extends Activity {
 				mTravelerMessage = new Message("why？ 为什么？",false);
 			}else if(string.contains("名字")||string.contains("哪")||string.contains("叫")){
 				mTravelerMessage = new Message("叫我小旅吧，主人创造了我，具体还得问他！",false);
+			}else if(string.contains("你妹")||string.contains("尼玛")||string.contains("贱")||string.contains("妈的")||string.contains("草")||string.contains("操")){
+				mTravelerMessage = new Message("别那么龌龊好吧，你就不能文明点么？？？",false);
+			}else if(string.contains("新年")||string.contains("快乐")){
+				mTravelerMessage = new Message("谢谢，同乐同乐！",false);
 			}else if(string.contains("大")||string.contains("年")){
 				mTravelerMessage = new Message("我还不满一周岁哦，是不是觉得我很嫩啊！！！",false);
 			}else if(string.contains("功能")||string.contains("你")){
 				mTravelerMessage = new Message("我能做很多事的，就看你会不会指挥咯。",false);
 			}else if(string.contains("拜")||string.contains("再见")||string.contains("在见")){
 				mTravelerMessage = new Message("see you later！",false);
-			}else if(string.contains("你妹")||string.contains("尼玛")||string.contains("贱")||string.contains("妈的")||string.contains("草")||string.contains("操")){
-				mTravelerMessage = new Message("别那么龌龊好吧，你就不能文明点么？？？",false);
 			}else if(string.contains("傻")||string.contains("蠢")||string.contains("逗")){
 				mTravelerMessage = new Message("你是不是傻啊？？？",false);
 			}else if(string.contains("呵")||string.contains("哈")
@@ -325,8 +329,6 @@ public class MessageDetailActivity extends Activity {
 				mTravelerMessage = new Message("我→关于我们→点我加群",false);
 			}else if(string.contains("发财")||string.contains("钱")||string.contains("红包")){
 				mTravelerMessage = new Message("发财啊，发财啊！",false);
-			}else if(string.contains("新年")||string.contains("快乐")){
-				mTravelerMessage = new Message("谢谢，同乐同乐！",false);
 			}else if(string.contains("美女")){
 				// The first call sets the auto-reply. Later calls return here, before anything is
 				// scheduled.
@@ -340,14 +342,15 @@ public class MessageDetailActivity extends Activity {
 			}
 		}
 		// The reply appears 2000 ms later on the main thread, with a sound and a vibration. It is
-		// appended only when the runnable runs.
-		new Handler().postDelayed(new Runnable() {
+		// appended only when the runnable runs, each send with its own reply.
+		final Message reply=mTravelerMessage;
+		replyHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				MeadPlay.NoticeUrl(MessageDetailActivity.this, R.raw.qq);
 				MeadPlay.noticeOnCompletionListenerStop();
 				MeadPlay.startNotice();
-				messages.add(mTravelerMessage);
+				messages.add(reply);
 				// Pattern: wait 500 ms, vibrate 200, wait 500, vibrate 200. -1 means no repeat.
 				mVibrator.vibrate(new long[]{500,200,500,200},-1);
 				mAdapter.notifyDataSetChanged();
@@ -358,7 +361,8 @@ public class MessageDetailActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stops a vibration still playing when the screen closes.
+		// Drops a reply not yet shown and stops a vibration still playing when the screen closes.
+		replyHandler.removeCallbacksAndMessages(null);
 		mVibrator.cancel();
 	}
 	private void showSendDialog() {
