@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.util.*;
@@ -57,6 +58,21 @@ public class MenuTest {
         assertTrue(first, first.matches("星期. \\d\\d:\\d\\d:\\d\\d"));
         tick();
         assertNotEquals(first, text(menu, R.id.tv_right));
+    }
+
+    @Test
+    public void clockStopsWhenTheMenuCloses() throws Exception {
+        Host.menu();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MenuActivity2> menu = Robolectric.buildActivity(MenuActivity2.class).setup();
+        Thread clock = null;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof MenuActivity2.TimeThread && !before.contains(t)) clock = t;
+        }
+        assertTrue(clock.isAlive());
+        menu.pause().stop().destroy();
+        clock.join(2000);
+        assertFalse(clock.isAlive());
     }
 
     @Test

@@ -73,6 +73,8 @@ public class MenuActivity2 extends Activity implements WeatherSearch.OnWeatherSe
 	};
 
 	private static final int msgKey1 = 1;
+	/** 时钟线程，界面销毁时结束 */
+	private TimeThread mTimeThread;
 
 	/** 搜索query对象 */
 	public static WeatherSearchQuery mquery;
@@ -138,7 +140,7 @@ public class MenuActivity2 extends Activity implements WeatherSearch.OnWeatherSe
 			}
 		});
 
-		TimeThread mTimeThread = new TimeThread();
+		mTimeThread = new TimeThread();
 		mTimeThread.start();
 		WelcomeActivity.checkNetwork();
 		
@@ -385,7 +387,8 @@ public class MenuActivity2 extends Activity implements WeatherSearch.OnWeatherSe
 					msg.what = msgKey1;
 					mHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					// 界面已销毁
+					return;
 				}
 			} while (true);
 		}
@@ -433,7 +436,9 @@ public class MenuActivity2 extends Activity implements WeatherSearch.OnWeatherSe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// 退出时释放连接
+		// 退出时结束时钟线程和各个页卡，释放连接
+		mTimeThread.interrupt();
+		manager.dispatchDestroy(isFinishing());
 		mSpeak.stopSpeaking();
 		mSpeak.destroy();
 	}
