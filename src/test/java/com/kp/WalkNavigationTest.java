@@ -81,6 +81,17 @@ public class WalkNavigationTest {
     }
 
     @Test
+    public void leavingBeforeTheStartCancelsIt() {
+        open("0", 28.2, 112.98, new Intent());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        open("0", 28.2, 112.98, new Intent()); // the first screen left after 1 s, another opened
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("路径计算就绪", SpeechSynthesizer.getLastText());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(SpeechSynthesizer.getLastText().startsWith("开始导航"));
+    }
+
+    @Test
     public void anyKeyAsksBeforeEndingNavigation() {
         WalkNavigationActivity walk = open("0", 28.2, 112.98, new Intent());
         walk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

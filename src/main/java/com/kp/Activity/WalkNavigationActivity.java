@@ -38,7 +38,7 @@ public class WalkNavigationActivity extends Activity implements AMapNaviListener
      */
     private static AMapNavi aMapNavi;
     private RouteOverLay mRouteOverLay;
-    private static Context context;
+    private Context context;
     static NaviLatLng startLatlng;
     static NaviLatLng endLatlng;
 
@@ -63,8 +63,8 @@ public class WalkNavigationActivity extends Activity implements AMapNaviListener
         aMapNavi.setSoTimeout(3000);  //设置读取超时时间
         calculateFootRoute();  //计算路线
         // GPS navigation starts 3000 ms later whether or not the route calculation has reported
-        // back. Nothing checks for onCalculateRouteSuccess first.
-        new Handler().postDelayed(new Runnable() {
+        // back. Nothing checks for onCalculateRouteSuccess first; leaving sooner cancels it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(ROUTE_SUCCESS);
@@ -87,8 +87,10 @@ public class WalkNavigationActivity extends Activity implements AMapNaviListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Navigation stops before the instance is destroyed, then the map view goes, then speech
-        // is silenced so no prompt continues after leaving.
+        // A navigation start still pending is dropped. Navigation stops before the instance is
+        // destroyed, then the map view goes, then speech is silenced so no prompt continues after
+        // leaving.
+        handler.removeCallbacksAndMessages(null);
         aMapNavi.stopNavi();
         aMapNavi.destroy();
         mAMapNaviView.onDestroy();
@@ -134,13 +136,13 @@ public class WalkNavigationActivity extends Activity implements AMapNaviListener
         }else{
             endLatlng = new NaviLatLng(Layout1Activity.end_lat, Layout1Activity.end_lng); //选择路径规划的终点
             // Only this branch sets the fallback, passing end_lng as latitude and end_lat as
-            // longitude. In the other branches it is still null when used below.
+            // longitude. In the other branches it stays null and no retry is made.
             endLatlngRetrun = new NaviLatLng(Layout1Activity.end_lng, Layout1Activity.end_lat);
         }
-        // A false result retries once with the fallback end point; the retry's result is not
-        // checked.
+        // A false result retries once with the fallback end point, where there is one; the retry's
+        // result is not checked.
         boolean isSuccess = aMapNavi.calculateWalkRoute(startLatlng, endLatlng);
-        if (!isSuccess) {
+        if (!isSuccess && endLatlngRetrun != null) {
             aMapNavi.calculateWalkRoute(startLatlng, endLatlngRetrun);
         }
     }
@@ -282,7 +284,7 @@ public class WalkNavigationActivity extends Activity implements AMapNaviListener
     }
     //提示是否结束导航
     private void showDialog() {
-        // Built on the static context set in onCreate. Yes stops speech and closes the screen; No
+        // Built on the context set in onCreate. Yes stops speech and closes the screen; No
         // only dismisses, and navigation continues.
         final Dialog dialog = new Dialog(context, R.style.Dialog);
         dialog.setContentView(R.layout.layout1_dialog);
