@@ -1,12 +1,15 @@
 package com.kp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -173,6 +176,15 @@ public class Layout4Test {
 			ZhoubianMessageActivity other = nearby(i);
 			assertTrue(text(other.findViewById(R.id.tv_xiangce_center)), rows((ListView) other.findViewById(R.id.periphmsg_list)) > 0);
 		}
+	}
+
+	@Test
+	public void offlineSearchIsReportedAndTheWaitCloses() {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		nearby(0);
+		assertEquals("搜索失败,请检查网络连接！", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -185,11 +185,12 @@ public class ZhoubianMessageActivity extends Activity implements OnPoiSearchList
 	// 周边搜索返回
 	@Override
 	public void onPoiSearched(PoiResult result, int rCode) {
+		// 无论结果如何都关闭等待框
+		HttpUtil.dismissProgress();
 		if (rCode == 0) {
 			if (result != null && result.getQuery() != null) {// 搜索poi的结果
 
 				if (result.getQuery().equals(query)) {// 是否是同一条
-					HttpUtil.dismissProgress();
 					poiResult = result;
 					poiItems = poiResult.getPois();// 取得当前页的poiitem数据
 					List<SuggestionCity> suggestionCities = poiResult.getSearchSuggestionCitys();// 当搜索不到poiitem数据时，有关键字的建议城市
