@@ -247,6 +247,8 @@ public class Layout1Activity extends Activity implements LocationSource,
         super.onDestroy();
         mapView.onDestroy();
         mIat.destroy();
+        // The tabs are never paused, so the location client is let go here too.
+        deactivate();
     }
 
     @Override
