@@ -45,9 +45,9 @@ public class SpeechRecognizer {
             // one segment a word, then the closing punctuation the service adds
             String[] words = text.trim().split("\\s+");
             for (int i = 0; i < words.length; i++) {
-                listener.onResult(new RecognizerResult(segment(i + 1, new String[]{words[i]}, false)), false);
+                listener.onResult(new RecognizerResult(segment(i + 1, words[i], false)), false);
             }
-            listener.onResult(new RecognizerResult(segment(words.length + 1, new String[]{"。"}, true)), true);
+            listener.onResult(new RecognizerResult(segment(words.length + 1, "。", true)), true);
         });
         return ErrorCode.SUCCESS;
     }
@@ -57,12 +57,10 @@ public class SpeechRecognizer {
         handler.removeCallbacksAndMessages(null);
     }
 
-    private static String segment(int sn, String[] words, boolean last) {
+    /** Result sn: one word in iFlytek's ws/cw/w form. */
+    private static String segment(int sn, String word, boolean last) {
         try {
-            JSONArray ws = new JSONArray();
-            for (String w : words) {
-                ws.put(new JSONObject().put("cw", new JSONArray().put(new JSONObject().put("w", w))));
-            }
+            JSONArray ws = new JSONArray().put(new JSONObject().put("cw", new JSONArray().put(new JSONObject().put("w", word))));
             return new JSONObject().put("sn", sn).put("ls", last).put("ws", ws).toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
