@@ -98,7 +98,7 @@ public class WelcomeActivity extends Activity {
 
                     // Sends LOAD_SUCCESS to hide the title text and stop its animation before this
                     // screen closes.
-                    handler.sendEmptyMessage(0);//正常进行
+                    handler.sendEmptyMessage(LOAD_SUCCESS);//正常进行
                     finish();
 
                 }
@@ -106,7 +106,7 @@ public class WelcomeActivity extends Activity {
         }else{
             // LOAD_FAIL is only queued here and runs after onCreate returns, so tv_orNet, found
             // later in onCreate, is set by the time the handler reads it.
-            handler.sendEmptyMessage(1);//网络不行
+            handler.sendEmptyMessage(LOAD_FAIL);//网络不行
         }
 
 

@@ -157,7 +157,7 @@ public class ZhoubianMessageActivity extends Activity implements OnPoiSearchList
 			} else {
 				HttpUtil.dismissProgress();
 				loadMore.setText("加载完毕");
-				Toast.makeText(this, "加载完毕", 0).show();
+				Toast.makeText(this, "加载完毕", Toast.LENGTH_SHORT).show();
 			}
 		}
 		if (adapter != null) {
@@ -202,15 +202,15 @@ public class ZhoubianMessageActivity extends Activity implements OnPoiSearchList
 						suggestionCities.size();
 					}
 				} else {
-					Toast.makeText(this,"对不起，没有搜索到相关数据！", 0).show();
+					Toast.makeText(this,"对不起，没有搜索到相关数据！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else if (rCode == 27) {
-			Toast.makeText(this, "搜索失败,请检查网络连接！", 0).show();
+			Toast.makeText(this, "搜索失败,请检查网络连接！", Toast.LENGTH_SHORT).show();
 		} else if (rCode == 32) {
-			Toast.makeText(this, "key验证无效！", 0).show();
+			Toast.makeText(this, "key验证无效！", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this, "未知错误，请稍后重试!错误码为" + rCode, 0).show();
+			Toast.makeText(this, "未知错误，请稍后重试!错误码为" + rCode, Toast.LENGTH_SHORT).show();
 		}
 	}
 
