@@ -83,7 +83,7 @@ public class ChangeLineAdapter extends BaseAdapter {
 		// 第一段步行的最后一步指示中"到"之后的站点名称
 		RouteBusWalkItem firstWalk=buspathList.get(position).getSteps().get(0).getWalk();
 		if(firstWalk!=null&&firstWalk.getSteps()!=null&&firstWalk.getSteps().size()>0){
-			String result=((WalkStep)firstWalk.getSteps().get(firstWalk.getSteps().size()-1)).getInstruction();
+			String result=firstWalk.getSteps().get(firstWalk.getSteps().size()-1).getInstruction();
 			int s_d = result.indexOf("到");
 			// Skips "到" and the character after it. For example "...到达XX站" gives "XX站". With no "到",
 			// indexOf is -1 and the text from index 1 is used.
@@ -110,7 +110,7 @@ public class ChangeLineAdapter extends BaseAdapter {
 
 				for (Iterator<BusStep> iterator = lists.iterator(); iterator
 						.hasNext();) {
-					BusStep busStep = (BusStep) iterator.next();
+					BusStep busStep = iterator.next();
 					RouteBusLineItem busLine = busStep.getBusLine();
 					RouteBusWalkItem walk = busStep.getWalk();
 
@@ -120,7 +120,7 @@ public class ChangeLineAdapter extends BaseAdapter {
 						if (walkStep != null && walkStep.size() > 0) {
 							for (Iterator<WalkStep> iterator1 = walkStep
 									.iterator(); iterator1.hasNext();) {
-								WalkStep busStep1 = (WalkStep) iterator1.next();
+								WalkStep busStep1 = iterator1.next();
 								String instructions = busStep1
 										.getInstruction();
 

@@ -27,7 +27,6 @@ import com.kp.Xiangce.Adapter.AlbumsAdapter;
 import com.kp.Xiangce.Bean.PhotoUpImageBucket;
 import com.kp.Xiangce.Util.PhotoUpAlbumHelper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,9 +146,7 @@ public class AlbumsActivity extends Activity {
 					int position, long id) {
 				Intent intent = new Intent(AlbumsActivity.this,
 						AlbumItemActivity.class);
-				// PhotoUpImageBucket must be Serializable to travel in the Intent. If it is not,
-				// this cast throws.
-				intent.putExtra("imagelist", (Serializable) list.get(position));
+				intent.putExtra("imagelist", list.get(position));
 				AlbumsActivity.this.startActivity(intent);
 			}
 		});

@@ -64,7 +64,7 @@ public class SelectedImagesActivity extends Activity implements View.OnClickList
 	
     @Override
     protected void onDestroy() {
-    	super.onDestroy();;
+    	super.onDestroy();
     }
 
 	@Override         
