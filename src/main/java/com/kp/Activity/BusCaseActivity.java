@@ -323,16 +323,14 @@ public  class BusCaseActivity extends Activity {
             				 if(s.equals("")){
             					 // The distance string must contain a decimal point. "120.0"
             					 // becomes "120", so s only ever holds whole metres.
-            					 String st=allDistance.substring(0,allDistance.indexOf("."));
-            					 s=st;
+            					 s=allDistance.substring(0,allDistance.indexOf("."));
             				 }else{
             					 // Later walk steps are summed with BigDecimal and cut at the
             					 // point again. "120" plus "35.5" gives "155.5", stored as "155".
             					 BigDecimal bfirst=new BigDecimal(s);
             					 BigDecimal ballDistance=new BigDecimal(allDistance);
             					 String sr=bfirst.add(ballDistance).toString();
-            					 String st=sr.substring(0,sr.indexOf("."));
-            					 s=st;
+            					 s=sr.substring(0,sr.indexOf("."));
             				 }
             			 }
             		 }
@@ -342,8 +340,7 @@ public  class BusCaseActivity extends Activity {
         				 BigDecimal bfirst=new BigDecimal(s);
         				 BigDecimal ballDistance=new BigDecimal(alldistance);
         				 String se=bfirst.add(ballDistance).toString();
-        				 String st=se.substring(0,se.indexOf("."));
-        				 s=st;
+        				 s=se.substring(0,se.indexOf("."));
             		 }
             		 list.add(s);
             		 list.add(s1);

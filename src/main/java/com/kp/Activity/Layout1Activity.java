@@ -281,8 +281,7 @@ public class Layout1Activity extends Activity implements LocationSource,
                 }
 
                 // 定位图标跟随地图的旋转角度
-                float ato = aMap.getCameraPosition().bearing;
-                aMap.setMyLocationRotateAngle( ato );
+                aMap.setMyLocationRotateAngle(aMap.getCameraPosition().bearing);
             } else {
                 String errText = "定位失败," + aLocation.getErrorCode() + ": "
                         + aLocation.getErrorInfo();
@@ -592,11 +591,10 @@ public class Layout1Activity extends Activity implements LocationSource,
 
             // Position indexes poiItems directly, so the adapter must still show the same list
             // that poiItems holds.
-            List<PoiItem> currentSelectItem = new ArrayList<PoiItem>();
-            currentSelectItem.add(poiItems.get(position));
-            Double moveLatPoint = currentSelectItem.get(0).getLatLonPoint().getLatitude();//获取选中项的纬度
-            Double moveLngPoint = currentSelectItem.get(0).getLatLonPoint().getLongitude();//获取选中项的经度
-            moveAddress = currentSelectItem.get(0).getTitle();
+            PoiItem currentSelectItem = poiItems.get(position);
+            Double moveLatPoint = currentSelectItem.getLatLonPoint().getLatitude();//获取选中项的纬度
+            Double moveLngPoint = currentSelectItem.getLatLonPoint().getLongitude();//获取选中项的经度
+            moveAddress = currentSelectItem.getTitle();
             // Clears every overlay, then redraws all current results and zooms the camera to fit
             // them, not just the chosen one.
             aMap.clear();//将之前加在地图上的marker点去掉

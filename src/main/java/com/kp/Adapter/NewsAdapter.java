@@ -55,7 +55,6 @@ public class NewsAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		if (views[position] == null){
-			views[position] = new View(_context);
 			views[position] = _layInflater.inflate(R.layout.activity_item, null);
 
 			viewHolders[position] = new ViewHolder();

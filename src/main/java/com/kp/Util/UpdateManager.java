@@ -67,9 +67,8 @@ public class UpdateManager {
 	public void checkUpdate(){
 		new Thread() {
 			public void run() {
-				StringBuilder tempurl =new StringBuilder(MyApplication.QUERY_BANBEN);
 				// 获取返回数据
-				String response = HttpUtil.post(tempurl.toString(), null);
+				String response = HttpUtil.post(MyApplication.QUERY_BANBEN, null);
 				if (!response.equals("{\"resultCode\":\"0\",\"resultMessage\":\"失败\"}")) {
 					// 解析json数据存到集合中
 					String str = HttpUtil.getMapForJson(response).get("versionObj").toString();
@@ -210,9 +209,7 @@ public class UpdateManager {
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
 					// 获取路径地址
-					String sdPadth = Environment.getExternalStorageDirectory()
-							+ "";
-					savePath = sdPadth + "/download";
+					savePath = Environment.getExternalStorageDirectory() + "/download";
 					URL url = new URL(versionurl);
 					// 创建连接
 					HttpURLConnection conn = (HttpURLConnection) url
