@@ -183,7 +183,7 @@ public  class BusCaseActivity extends Activity {
 		tv_title_right.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				tv_title_right.setBackgroundResource(R.drawable.playing_case);
 				speakCaseMessage();
 			}
@@ -191,7 +191,7 @@ public  class BusCaseActivity extends Activity {
 		btn_start_daohang.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				boolean gpsState=MenuActivity2.checkGpsOpen();
 				if(!gpsState){
 					GpsDialog.Alert(context);
@@ -210,7 +210,7 @@ public  class BusCaseActivity extends Activity {
 		btn_end_daohang.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				boolean gpsState=MenuActivity2.checkGpsOpen();
 				if(!gpsState){
 					GpsDialog.Alert(context);
@@ -299,7 +299,7 @@ public  class BusCaseActivity extends Activity {
         ArrayList<String> endList=new ArrayList<String>();
         for(int i=0;i<listsStep.size();i++) {
             BusStep busStep=listsStep.get(i);
-            RouteBusLineItem liness=busStep.getBusLine();
+            RouteBusLineItem busLine=busStep.getBusLine();
             RouteBusWalkItem busWalkItem=busStep.getWalk();
             if(busWalkItem!=null){
             	 List<WalkStep> WalkSteps=busWalkItem.getSteps();
@@ -352,8 +352,8 @@ public  class BusCaseActivity extends Activity {
             		 strWalkMessage2=list.get(list.size()-2).toString();
             	 }
             }
-            if (liness!=null) {  
-            	String lineItem=liness.getBusLineName(); 
+            if (busLine!=null) {  
+            	String lineItem=busLine.getBusLineName(); 
             	// Line names are expected as "name(begin--end)": "1路(A--B)" gives name "1路", begin
             	// "A" and heading "B". A name without "(" or "--" throws here.
             	String sd=lineItem.substring(0, lineItem.indexOf("("));
@@ -374,30 +374,30 @@ public  class BusCaseActivity extends Activity {
                 	BeginStaionName=lineItem.substring(lineItem.indexOf("(")+1, lineItem.indexOf("--"));
                 	strGoEndStation=lineItem.substring(lineItem.indexOf("--")+2, lineItem.length()-1);
                 }
-                String strName=liness.getDepartureBusStation().getBusStationName();
+                String strName=busLine.getDepartureBusStation().getBusStationName();
                 nameList.add(strName);
                 strUpCar=nameList.get(0).toString();
                 // 0.0 means unset, so only the first leg's departure stop is recorded as the
                 // boarding point.
                 if(strUpCar_lat<0.1){
-                	strUpCar_lat=liness.getDepartureBusStation().getLatLonPoint().getLatitude();
-                	strUpCar_lng=liness.getDepartureBusStation().getLatLonPoint().getLongitude();
+                	strUpCar_lat=busLine.getDepartureBusStation().getLatLonPoint().getLatitude();
+                	strUpCar_lng=busLine.getDepartureBusStation().getLatLonPoint().getLongitude();
                 }
                 // Arrival coordinates are keyed by step index i, not by how many bus lines have
                 // been seen.
                 if(i==0){
-                	strDownCar_lat=liness.getArrivalBusStation().getLatLonPoint().getLatitude();
-                	strDownCar_lng=liness.getArrivalBusStation().getLatLonPoint().getLongitude();
+                	strDownCar_lat=busLine.getArrivalBusStation().getLatLonPoint().getLatitude();
+                	strDownCar_lng=busLine.getArrivalBusStation().getLatLonPoint().getLongitude();
                 }
                 if(i==1){
-                	strDownCar2_lat=liness.getArrivalBusStation().getLatLonPoint().getLatitude();
-                	strDownCar2_lng=liness.getArrivalBusStation().getLatLonPoint().getLongitude();
+                	strDownCar2_lat=busLine.getArrivalBusStation().getLatLonPoint().getLatitude();
+                	strDownCar2_lng=busLine.getArrivalBusStation().getLatLonPoint().getLongitude();
                 }
                 if(i==2){
-                	strDownCar3_lat=liness.getArrivalBusStation().getLatLonPoint().getLatitude();
-                	strDownCar3_lng=liness.getArrivalBusStation().getLatLonPoint().getLongitude();
+                	strDownCar3_lat=busLine.getArrivalBusStation().getLatLonPoint().getLatitude();
+                	strDownCar3_lng=busLine.getArrivalBusStation().getLatLonPoint().getLongitude();
                 }
-                String end_Name=liness.getArrivalBusStation().getBusStationName();
+                String end_Name=busLine.getArrivalBusStation().getBusStationName();
 	            endList.add(end_Name);
 	            if(endList.size()==2){
                 	strDownCar2=endList.get(1).toString();
@@ -407,13 +407,13 @@ public  class BusCaseActivity extends Activity {
                 	strDownCar=endList.get(0).toString();
                 }
                 
-                LatLonPoint latlon=liness.getDepartureBusStation().getLatLonPoint();
+                LatLonPoint latlon=busLine.getDepartureBusStation().getLatLonPoint();
                 latlngList.add(latlon);
             	// elat/elng always hold the first departure stop. They are static, so they outlive
             	// this screen.
             	elat=latlngList.get(0).getLatitude();
             	elng=latlngList.get(0).getLongitude();
-                BusStationItem endBusStationItem = liness.getArrivalBusStation();
+                BusStationItem endBusStationItem = busLine.getArrivalBusStation();
                 String endName=endBusStationItem.getBusStationName();
                 list.add(endName+"（下车站）");
             }

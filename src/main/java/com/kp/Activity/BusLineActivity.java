@@ -73,7 +73,7 @@ public class BusLineActivity extends Activity implements OnRouteSearchListener{
 	   btn_title_left.setOnClickListener(new OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			finish();
 		}
 		});
@@ -120,13 +120,13 @@ public class BusLineActivity extends Activity implements OnRouteSearchListener{
     	lv_message.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent= new Intent(BusLineActivity.this,BusCaseActivity.class);
 				// The whole path list and the tapped position are passed, so the detail screen
 				// picks the plan by index.
 				intent.putExtra("buspth", (Serializable) busPaths);
-				intent.putExtra("position", arg2);
+				intent.putExtra("position", position);
 				intent.putExtra("beg", beg);
 				intent.putExtra("ovr", ovr);
 				startActivity(intent);

@@ -102,7 +102,7 @@ public class Layout1Activity extends Activity implements LocationSource,
     private PoiSearch.Query query;//POI查询条件类
     private List<PoiItem> poiItems = new ArrayList<PoiItem>();
     private Marker marker;
-    private ChangeAdapter intercitycarAddressSelectAdapter;//自动匹配输入地址的adapter
+    private ChangeAdapter addressSelectAdapter;//自动匹配输入地址的adapter
 
     private SpeechRecognizer mIat;// 语音识别对象
     private static String mEngineType = "cloud"; //引擎类型
@@ -384,7 +384,7 @@ public class Layout1Activity extends Activity implements LocationSource,
         etPointSearch.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Tapping an empty search box hides the result list.
                 if (etPointSearch.length()==0){
                     lvPoiItem.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public class Layout1Activity extends Activity implements LocationSource,
         lvPoiItem = (ListView) findViewById(R.id.lvPoiItem);//建立了一个listview,用于显示item的数据
         lvPoiItem.setOnItemClickListener(new listPoiItemOnItemClickListener());//对listview的item进行点击事件监听
 
-        intercitycarAddressSelectAdapter = new ChangeAdapter(this);//建立listview适配器ChangeAdapter，目的是返回listview所需要的view
+        addressSelectAdapter = new ChangeAdapter(this);//建立listview适配器ChangeAdapter，目的是返回listview所需要的view
 
 
     }
@@ -472,9 +472,9 @@ public class Layout1Activity extends Activity implements LocationSource,
 
                 case POIITEM_SEARCH_SUCCESS:// 显示搜索到的poi列表
                     lvPoiItem.setVisibility(View.VISIBLE);
-                    intercitycarAddressSelectAdapter.upDateAdapter(poiItems);
-                    intercitycarAddressSelectAdapter.notifyDataSetChanged();
-                    lvPoiItem.setAdapter(intercitycarAddressSelectAdapter);
+                    addressSelectAdapter.upDateAdapter(poiItems);
+                    addressSelectAdapter.notifyDataSetChanged();
+                    lvPoiItem.setAdapter(addressSelectAdapter);
                     break;
             }
         }
@@ -555,7 +555,7 @@ public class Layout1Activity extends Activity implements LocationSource,
                 .findViewById(R.id.tv_dialog_no);
         tv_dialog_yes.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 // i == 1 opens bus routing. Any other value opens walking navigation with flag
                 // "0".
@@ -574,7 +574,7 @@ public class Layout1Activity extends Activity implements LocationSource,
         });
         tv_dialog_no.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -746,7 +746,7 @@ public class Layout1Activity extends Activity implements LocationSource,
         }
 
         @Override
-        public void onVolumeChanged(int arg0, byte[] arg1) {
+        public void onVolumeChanged(int volume, byte[] data) {
 
         }
 

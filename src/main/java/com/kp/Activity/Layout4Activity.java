@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Grid of draggable text tiles. The poem list holds each tile's word at the same index as its
+ * Grid of draggable text tiles. The words list holds each tile's word at the same index as its
  * child view in mDragGridView.
  */
 public class Layout4Activity extends Activity {
@@ -48,7 +48,7 @@ public class Layout4Activity extends Activity {
 	 * Must stay index-aligned with the grid's children. Every add, remove or rearrange updates
 	 * both.
 	 */
-	private ArrayList<String> poem = new ArrayList<String>();
+	private ArrayList<String> words = new ArrayList<String>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -78,20 +78,20 @@ public class Layout4Activity extends Activity {
 			public void onRearrange(int oldIndex, int newIndex) {
 				// Removing first shifts later entries down, then the word is inserted at newIndex.
 				// For example, [A, B, C] moved from 0 to 2 gives [B, C, A].
-				String word = poem.remove(oldIndex);
+				String word = words.remove(oldIndex);
 				if (oldIndex < newIndex) {
-					poem.add(newIndex, word);
+					words.add(newIndex, word);
 				} else {
-					poem.add(newIndex, word);
+					words.add(newIndex, word);
 				}
 			}
 		});
 		mDragGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// The grid position indexes poem directly, which relies on the alignment kept
+				// The grid position indexes words directly, which relies on the alignment kept
 				// above.
-				String ItemText = poem.get(position).toString();
+				String ItemText = words.get(position).toString();
 				showZBPopupWindow(view, position, ItemText);
 			}
 		});
@@ -135,7 +135,7 @@ public class Layout4Activity extends Activity {
 				// Removes the view and the word at the same index to keep both aligned. The
 				// position is the one captured when the popup opened.
 				mDragGridView.removeViewAt(position);
-				poem.remove(position);
+				words.remove(position);
 				popupWindow.dismiss();
 			}
 		});
@@ -190,7 +190,7 @@ public class Layout4Activity extends Activity {
 			ImageView view = new ImageView(this);    
 	        view.setImageBitmap(getThumb(word));    
 	        mDragGridView.addView(view);
-	        poem.add(word);
+	        words.add(word);
 		}
 		return data_list;
 	}
@@ -210,7 +210,7 @@ public class Layout4Activity extends Activity {
 				ImageView view = new ImageView(Layout4Activity.this);    
 		        view.setImageBitmap(getThumb(word));    
 		        mDragGridView.addView(view);
-		        poem.add(word);
+		        words.add(word);
 				dialog.dismiss();
 			}});
 		//no button on click

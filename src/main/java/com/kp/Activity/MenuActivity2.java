@@ -59,7 +59,7 @@ public class MenuActivity2 extends Activity implements WeatherSearch.OnWeatherSe
 	private TextView tv_time_dialog;
 	private TextView tv_time_sfm_dialog;
 	private TextView tv_year_dialog;
-	private Dialog lyqDialog;
+	private Dialog timeDialog;
 	public static SpeechSynthesizer mSpeak;
 
 	private static String mEngineType = "cloud";
@@ -95,7 +95,7 @@ public class MenuActivity2 extends Activity implements WeatherSearch.OnWeatherSe
 		mEngineType = "cloud";
 		// 初始化合成对象
 		mSpeak = SpeechSynthesizer.createSynthesizer(context, mInitListener);
-		setPa();// 设置语音合成参数
+		setParam();// 设置语音合成参数
 		
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setTextSize(30);
@@ -114,17 +114,17 @@ public class MenuActivity2 extends Activity implements WeatherSearch.OnWeatherSe
 		tv_right = (TextView) findViewById(R.id.tv_right);
 		tv_right.setTypeface(Typefaces.get(this, "Text-Style.ttf"));
 		
-		lyqDialog = new Dialog(MenuActivity2.this, R.style.Dialog);
-		lyqDialog.setContentView(R.layout.layout1_time_dialog);
-		lyqDialog.setOnDismissListener(Ondismisslistener);
-		tv_time_dialog = (TextView) lyqDialog.findViewById(R.id.tv_time_dialog);
-		tv_time_sfm_dialog = (TextView) lyqDialog.findViewById(R.id.tv_time_sfm_dialog);
-		tv_year_dialog = (TextView) lyqDialog.findViewById(R.id.tv_year_dialog);
+		timeDialog = new Dialog(MenuActivity2.this, R.style.Dialog);
+		timeDialog.setContentView(R.layout.layout1_time_dialog);
+		timeDialog.setOnDismissListener(Ondismisslistener);
+		tv_time_dialog = (TextView) timeDialog.findViewById(R.id.tv_time_dialog);
+		tv_time_sfm_dialog = (TextView) timeDialog.findViewById(R.id.tv_time_sfm_dialog);
+		tv_year_dialog = (TextView) timeDialog.findViewById(R.id.tv_year_dialog);
 		Calendar calendar = Calendar.getInstance();
 		ChineseCalendarNongli CCnongli = new ChineseCalendarNongli(calendar);
-		TextView tv_shengxiao_dialog = (TextView) lyqDialog.findViewById(R.id.tv_shengxiao_dialog);
+		TextView tv_shengxiao_dialog = (TextView) timeDialog.findViewById(R.id.tv_shengxiao_dialog);
 		tv_shengxiao_dialog.setText("生肖：" + CCnongli.animalsYear() + " (" + CCnongli.cyclical() + "年)");
-		TextView tv_nongli_dialog = (TextView) lyqDialog.findViewById(R.id.tv_nongli_dialog);
+		TextView tv_nongli_dialog = (TextView) timeDialog.findViewById(R.id.tv_nongli_dialog);
 		tv_nongli_dialog.setText("农历：" + CCnongli.toString());
 		
 		
@@ -135,8 +135,8 @@ public class MenuActivity2 extends Activity implements WeatherSearch.OnWeatherSe
 				MeadPlay.NoticeUrl(context, R.raw.rb2);
 				MeadPlay.noticeOnCompletionListener();
 				MeadPlay.startNotice();
-				lyqDialog.setCanceledOnTouchOutside(true);
-				lyqDialog.show();
+				timeDialog.setCanceledOnTouchOutside(true);
+				timeDialog.show();
 			}
 		});
 
@@ -274,12 +274,12 @@ public class MenuActivity2 extends Activity implements WeatherSearch.OnWeatherSe
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == (arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -312,7 +312,7 @@ public class MenuActivity2 extends Activity implements WeatherSearch.OnWeatherSe
 	 * 天气预报回调
 	 */
 	@Override
-	public void onWeatherForecastSearched(LocalWeatherForecastResult arg0, int arg1) {
+	public void onWeatherForecastSearched(LocalWeatherForecastResult forecastResult, int rCode) {
 	}
 
 	/**
@@ -455,7 +455,7 @@ public class MenuActivity2 extends Activity implements WeatherSearch.OnWeatherSe
 	/**
 	 * 设置参数
 	 */
-	public static void setPa() {
+	public static void setParam() {
 		mSpeak.setParameter(SpeechConstant.PARAMS, null);
 		if (mEngineType.equals("cloud")) {
 			mSpeak.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);

@@ -117,7 +117,7 @@ public class WalkNavigationActivity extends Activity implements AMapNaviListener
 
     private void calculateFootRoute() {
         HttpUtil.showProgress(context, "加载中...");
-        NaviLatLng endLatlngRetrun = null;
+        NaviLatLng endLatlngRetry = null;
         Intent intent = getIntent();
         // The flag picks the end point. "1" uses the walk_lat/walk_lon extras, which become 0 when
         // missing. "0", "2" and any other value use Layout1Activity's end. A null flag throws
@@ -137,13 +137,13 @@ public class WalkNavigationActivity extends Activity implements AMapNaviListener
             endLatlng = new NaviLatLng(Layout1Activity.end_lat, Layout1Activity.end_lng); //选择路径规划的终点
             // Only this branch sets the fallback, passing end_lng as latitude and end_lat as
             // longitude. In the other branches it stays null and no retry is made.
-            endLatlngRetrun = new NaviLatLng(Layout1Activity.end_lng, Layout1Activity.end_lat);
+            endLatlngRetry = new NaviLatLng(Layout1Activity.end_lng, Layout1Activity.end_lat);
         }
         // A false result retries once with the fallback end point, where there is one; the retry's
         // result is not checked.
         boolean isSuccess = aMapNavi.calculateWalkRoute(startLatlng, endLatlng);
-        if (!isSuccess && endLatlngRetrun != null) {
-            aMapNavi.calculateWalkRoute(startLatlng, endLatlngRetrun);
+        if (!isSuccess && endLatlngRetry != null) {
+            aMapNavi.calculateWalkRoute(startLatlng, endLatlngRetry);
         }
     }
 

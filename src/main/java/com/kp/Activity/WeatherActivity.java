@@ -63,6 +63,6 @@ public class WeatherActivity extends Activity implements WeatherSearch.OnWeather
 	}
 
 	@Override
-	public void onWeatherForecastSearched(LocalWeatherForecastResult arg0, int arg1) {
+	public void onWeatherForecastSearched(LocalWeatherForecastResult forecastResult, int rCode) {
 	}
 }

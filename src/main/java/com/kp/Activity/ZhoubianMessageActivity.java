@@ -39,7 +39,7 @@ public class ZhoubianMessageActivity extends Activity implements OnPoiSearchList
 	String flag="";
 	private PoiResult poiResult; // poi返回的结果
 	private List<PoiItem> poiItems = new ArrayList<PoiItem>();// poi数据
-	private List<PoiItem> poiIt = new ArrayList<PoiItem>();// poi数据
+	private List<PoiItem> allPoiItems = new ArrayList<PoiItem>();// poi数据
 	private int currentPage = 0;// 当前页面，从0开始计数
 	private PoiSearch poiSearch;
 	private PoiSearch.Query query;// Poi查询条件类
@@ -171,7 +171,7 @@ public class ZhoubianMessageActivity extends Activity implements OnPoiSearchList
 			switch (msg.what) {
 			case 1:
 				periphmsg_list.setVisibility(View.VISIBLE);
-				adapter = new PermsgListAdapter(context, poiIt);
+				adapter = new PermsgListAdapter(context, allPoiItems);
 				periphmsg_list.setAdapter(adapter);
 				periphmsg_list.setSelection(currentPage * 10);
 				break;
@@ -195,7 +195,7 @@ public class ZhoubianMessageActivity extends Activity implements OnPoiSearchList
 					poiItems = poiResult.getPois();// 取得当前页的poiitem数据
 					List<SuggestionCity> suggestionCities = poiResult.getSearchSuggestionCitys();// 当搜索不到poiitem数据时，有关键字的建议城市
 					if (poiItems != null && poiItems.size() > 0) {
-						poiIt.addAll(poiItems);
+						allPoiItems.addAll(poiItems);
 						handler.sendEmptyMessage(1);
 						
 					} else if (suggestionCities != null) {

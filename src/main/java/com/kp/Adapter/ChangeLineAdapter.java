@@ -102,7 +102,7 @@ public class ChangeLineAdapter extends BaseAdapter {
 			List<BusStep> lists = bp.getSteps();
 			if (lists != null && lists.size() > 0) {
 				// 公乘线路名称
-				String nameGuangObj = "";
+				String allLineNames = "";
 				// 途径站数
 				int passStationNum = 0;
 				List<String> names = new ArrayList<String>();
@@ -120,8 +120,8 @@ public class ChangeLineAdapter extends BaseAdapter {
 						if (walkStep != null && walkStep.size() > 0) {
 							for (Iterator<WalkStep> iterator1 = walkStep
 									.iterator(); iterator1.hasNext();) {
-								WalkStep busStep1 = iterator1.next();
-								String instructions = busStep1
+								WalkStep walkStep1 = iterator1.next();
+								String instructions = walkStep1
 										.getInstruction();
 
 							}
@@ -132,10 +132,10 @@ public class ChangeLineAdapter extends BaseAdapter {
 						String fullName = busLine.getBusLineName();
 						
 						// 截取换乘线路名字
-						int time = fullName.indexOf("(");
+						int bracket = fullName.indexOf("(");
 						// Keeps the text before the first "(", so "1路(A--B)" gives "1路". Without a
 						// "(", substring(0, -1) throws.
-						String name = fullName.substring(0, time);
+						String name = fullName.substring(0, bracket);
 						names.add(name);
 						lineNames.add(name);
 						// The 2nd line of the path sets onTime2 and the 3rd sets onTime3. Any
@@ -172,7 +172,7 @@ public class ChangeLineAdapter extends BaseAdapter {
 							holder.tv_online_time.setText("运营时间："+onTime1);
 						}
 						
-						nameGuangObj = nameGuangObj + name;
+						allLineNames = allLineNames + name;
 
 						if (fullName != null
 								|| fullName.length() > 0) {

@@ -120,16 +120,16 @@ public class UpdateManager {
 	/**
 	 * 获取版本号
 	 */
-	private int getVersionVode(Context context) {
-		int vode = 0;
+	private int getVersionCode(Context context) {
+		int code = 0;
 		try {
 			// 获取软件版本号，对应AndroidManifest.xml下android:versionCode
-			vode = context.getPackageManager().getPackageInfo(
+			code = context.getPackageManager().getPackageInfo(
 					"com.rerise.mrcx_app", 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return vode;
+		return code;
 	}
 	/**
 	 * 显示版本更新通知对话框

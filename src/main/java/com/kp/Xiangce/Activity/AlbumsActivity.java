@@ -40,34 +40,34 @@ public class AlbumsActivity extends Activity {
 	private PhotoUpAlbumHelper photoUpAlbumHelper;
 	private List<PhotoUpImageBucket> list;
 	private TextView tv_xiangce_left;
-	private boolean bToLean = true;
+	private boolean showingAlbums = true;
 	private RelativeLayout llout_gone;
 	private ListView mListView;
-	private VideodetailListviewAdapter Adapter;
-	private List<BitmapEntity> bit = new ArrayList<BitmapEntity>();
+	private VideodetailListviewAdapter videoAdapter;
+	private List<BitmapEntity> videos = new ArrayList<BitmapEntity>();
 	/**
 	 * Created while the activity is built on the main thread, so handleMessage runs there. Message
-	 * 1 means Search_photo has finished filling bit and the list can be bound.
+	 * 1 means Search_photo has finished filling videos and the list can be bound.
 	 */
 	private Handler mHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				if (bit != null) {
-					Adapter = new VideodetailListviewAdapter(
-							AlbumsActivity.this, bit);
-					mListView.setAdapter(Adapter);
+				if (videos != null) {
+					videoAdapter = new VideodetailListviewAdapter(
+							AlbumsActivity.this, videos);
+					mListView.setAdapter(videoAdapter);
 					mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
 							// An empty result still gets a listener, so this guard keeps clicks
 							// from indexing an empty list.
-							if (bit.size() != 0) {
-								 String strPath = bit.get(arg2).getUri();
-								String strName = bit.get(arg2).getName();
+							if (videos.size() != 0) {
+								 String strPath = videos.get(position).getUri();
+								String strName = videos.get(position).getName();
 								Intent intent = new Intent(AlbumsActivity.this,
 										VideoPlayActivity.class);
 								intent.putExtra("strPath", strPath);
@@ -107,7 +107,7 @@ public class AlbumsActivity extends Activity {
 		tv_xiangce_left.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				videoPlay();
 			}
 		});
@@ -115,7 +115,7 @@ public class AlbumsActivity extends Activity {
 		btn_xiangce_right.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -153,17 +153,17 @@ public class AlbumsActivity extends Activity {
 	}
 
 	/**
-	 * When bToLean is true the album grid is showing, and the label names the view a tap will
+	 * When showingAlbums is true the album grid is showing, and the label names the view a tap will
 	 * switch to.
 	 */
 	private void videoPlay() {
-		if (bToLean) {
-			bToLean = false;
+		if (showingAlbums) {
+			showingAlbums = false;
 			tv_xiangce_left.setText("切换到相册");
 			gridView.setVisibility(View.GONE);
 			llout_gone.setVisibility(View.VISIBLE);
 		} else {
-			bToLean = true;
+			showingAlbums = true;
 			tv_xiangce_left.setText("切换到视频");
 			gridView.setVisibility(View.VISIBLE);
 			llout_gone.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class AlbumsActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		if (!bToLean) {
+		if (!showingAlbums) {
 			gridView.setVisibility(View.GONE);
 			llout_gone.setVisibility(View.VISIBLE);
 			tv_xiangce_left.setText("切换到相册");
@@ -190,7 +190,7 @@ public class AlbumsActivity extends Activity {
 	}
 
 	/**
-	 * Queries MediaStore off the main thread. It fills bit before sending message 1, so the
+	 * Queries MediaStore off the main thread. It fills videos before sending message 1, so the
 	 * handler only reads a finished list.
 	 */
 	class Search_photo extends Thread {
@@ -257,7 +257,7 @@ public class AlbumsActivity extends Activity {
 						// 保存自己定义的类中
 						BitmapEntity info = new BitmapEntity(name,
 								strVideoData, size, uri_thumb, duration);
-						bit.add(info);
+						videos.add(info);
 						cursor.moveToNext();
 					}
 				}
