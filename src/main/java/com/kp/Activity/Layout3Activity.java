@@ -60,7 +60,7 @@ public class Layout3Activity extends Activity implements View.OnClickListener{
 		
 		loadSharedData();
 		init();
-		initTextPface();
+		initTypeface();
 	}
 	
 	//load person datas
@@ -73,8 +73,8 @@ public class Layout3Activity extends Activity implements View.OnClickListener{
 		tv_people.setText(nameValue);
 	}
 	
-	//initial text to text pface
-	private void initTextPface(){
+	//initial text typeface
+	private void initTypeface(){
 		//view title
 		tv_lyq = (TextView) findViewById(R.id.tv_lyq);
 		tv_lyq.setTypeface(Typefaces.get(this, "Text-Style.ttf"));
@@ -145,9 +145,9 @@ public class Layout3Activity extends Activity implements View.OnClickListener{
 			break;
 		case R.id.relat_saoyisao:
 			//sao yi sao
-			Intent intentToSettingTS = new Intent(this,ErweimaMainActivity.class);
-			intentToSettingTS.putExtra("flag", "1");
-			startActivity(intentToSettingTS);
+			Intent intentToScan = new Intent(this,ErweimaMainActivity.class);
+			intentToScan.putExtra("flag", "1");
+			startActivity(intentToScan);
 			break;
 		case R.id.btn_xiangce:
 			Intent intentTo = new Intent(this, AlbumsActivity.class);
