@@ -91,8 +91,8 @@ public class Layout4Activity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The grid position indexes words directly, which relies on the alignment kept
 				// above.
-				String ItemText = words.get(position).toString();
-				showZBPopupWindow(view, position, ItemText);
+				String word = words.get(position);
+				showZBPopupWindow(view, position, word);
 			}
 		});
 	}
