@@ -153,7 +153,7 @@ public class AlbumsActivity extends Activity {
 	}
 
 	/**
-	 * When showingAlbums is true the album grid is showing, and the label names the view a tap will
+	 * Switches between the album grid and the video list; the label names the view a tap will
 	 * switch to.
 	 */
 	private void videoPlay() {
